@@ -1,0 +1,7 @@
+package com.braralor.adapter;
+
+/**
+ * Declares no members and extends only Object.
+ */
+public class VipViewPagerAdapter  {
+}

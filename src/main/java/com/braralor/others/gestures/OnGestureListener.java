@@ -1,0 +1,15 @@
+package com.braralor.others.gestures;
+
+/**
+ * Receives gestures decoded by a GestureDetector.
+ */
+public interface OnGestureListener {
+
+	public void onDrag(float dx, float dy);
+
+	public void onFling(float startX, float startY, float velocityX,
+						float velocityY);
+
+	public void onScale(float scaleFactor, float focusX, float focusY);
+
+}
