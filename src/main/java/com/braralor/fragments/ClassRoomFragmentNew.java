@@ -1435,7 +1435,7 @@ public class ClassRoomFragmentNew extends BaseFragment {
         });
         // If the top activity is finishing, nothing is shown and no reload follows.
         if (popupWindow != null && !topActivity.isFinishing()) {
-            popupWindow.showAtLocation(topActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) topActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1488,7 +1488,7 @@ public class ClassRoomFragmentNew extends BaseFragment {
         popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.white_round_angle));
         if (popupWindow != null && !topActivity.isFinishing()) {
-            popupWindow.showAtLocation(topActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) topActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
         TextView btnCancle, btnConfirm;
         WheelView sltWheel;

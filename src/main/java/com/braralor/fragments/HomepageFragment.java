@@ -1300,7 +1300,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         leaveResultWindow.setOutsideTouchable(true);
         leaveResultWindow.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         leaveResultWindow.setBackgroundDrawable(new BitmapDrawable());
-        leaveResultWindow.showAtLocation(getActivity().findViewById(R.id.activity_main), Gravity.CENTER, 0, 0);
+        leaveResultWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_main), Gravity.CENTER, 0, 0);
         view.findViewById(R.id.ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1337,7 +1337,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         msgleaveWindow.setOutsideTouchable(true);
         msgleaveWindow.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         msgleaveWindow.setBackgroundDrawable(new BitmapDrawable());
-        msgleaveWindow.showAtLocation(getActivity().findViewById(R.id.activity_main), Gravity.CENTER, 0, 0);
+        msgleaveWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_main), Gravity.CENTER, 0, 0);
         window_cancle.setOnClickListener(view1 -> {
             msgleaveWindow.dismiss();
         });

@@ -47,7 +47,7 @@ public class WindowUtils {
             if (hintwindow != null && !activity.isFinishing()) {
                 // Failures while showing are swallowed, so the caller gets the window either way.
                 try {
-                    hintwindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                    hintwindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 } catch (Exception e) {
                 }
             }
@@ -84,7 +84,7 @@ public class WindowUtils {
         vipWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         vipWindow.setBackgroundDrawable(new BitmapDrawable());
         if (vipWindow != null && !activity.isFinishing()) {
-            vipWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            vipWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
 
         view.findViewById(R.id.iv_close).setOnClickListener(
@@ -124,7 +124,7 @@ public class WindowUtils {
         buyWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         buyWindow.setBackgroundDrawable(new BitmapDrawable());
         if (buyWindow != null && !activity.isFinishing()) {
-            buyWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            buyWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
 
         view.findViewById(R.id.btn_close).setOnClickListener(

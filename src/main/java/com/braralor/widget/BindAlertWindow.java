@@ -66,7 +66,7 @@ public class BindAlertWindow {
         // window.
         window.setBackgroundDrawable(new BitmapDrawable());
         // 设置窗体显示的位置
-        window.showAtLocation( activity.findViewById(activityId), Gravity.CENTER, 0, 0);
+        window.showAtLocation( (View) activity.findViewById(activityId), Gravity.CENTER, 0, 0);
         // Views are looked up only after showing, so the getters return null before the first
         // showWindow call.
         rl_close=(RelativeLayout) view.findViewById(R.id.rl_close);

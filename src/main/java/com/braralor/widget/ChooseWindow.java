@@ -67,7 +67,7 @@ public class ChooseWindow {
         // window.
         window.setBackgroundDrawable(new BitmapDrawable());
         // 设置窗体显示的位置
-        window.showAtLocation(activity.findViewById(activityId), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) activity.findViewById(activityId), Gravity.CENTER, 0, 0);
         // The buttons exist only after showWindow, so callers attach their clicks through the
         // getters after that call.
         tv_cancle = (TextView) view.findViewById(R.id.cancle_dialog);

@@ -66,7 +66,7 @@ public class InfoHintWindow {
         // The popup is displayed only with a non-null activity and a positive activityId.
         // Otherwise the view is still inflated and wired but never shown.
         if(activity != null && activityId > 0 && window != null){
-            window.showAtLocation(activity.findViewById(activityId), Gravity.CENTER, 0, 0);
+            window.showAtLocation((View) activity.findViewById(activityId), Gravity.CENTER, 0, 0);
         }
         ensureBtn = (TextView) view.findViewById(R.id.bottomBtn);
         TextView hint_content = (TextView) view.findViewById(R.id.hint_content);

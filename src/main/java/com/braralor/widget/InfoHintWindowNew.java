@@ -53,7 +53,7 @@ public class InfoHintWindowNew {
         // activity is finishing.
         Activity currentActivity = ApplicationController.getInstance().getCurrentActivity();
         if (window != null && !currentActivity.isFinishing()) {
-            window.showAtLocation(currentActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            window.showAtLocation((View) currentActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
         ensureBtn = view.findViewById(R.id.bottomBtn);
         TextView hint_content = view.findViewById(R.id.hint_content);

@@ -577,7 +577,7 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
                 ViewGroup.LayoutParams.MATCH_PARENT);
         categoryWindow.setBackgroundDrawable(new BitmapDrawable());
         categoryWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        categoryWindow.showAtLocation(findViewById(R.id.activity_ajia_searcher), Gravity.CENTER, 0, 0);
+        categoryWindow.showAtLocation((View) findViewById(R.id.activity_ajia_searcher), Gravity.CENTER, 0, 0);
         LogUtil.e("groupList:" + groupList.toString());
         UniversalAdapter groupadater = new UniversalAdapter<BookDisplayerBean>(this, groupList, R.layout.lv_group_item) {
             @Override

@@ -326,7 +326,7 @@ groupWindow.setOutsideTouchable(true);
 groupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 // A non-null background lets outside touches dismiss the popup on older Android versions.
 groupWindow.setBackgroundDrawable(new BitmapDrawable());
-groupWindow.showAtLocation(findViewById(R.id.activity_book_group_list), Gravity.BOTTOM, 0, 0);
+groupWindow.showAtLocation((View) findViewById(R.id.activity_book_group_list), Gravity.BOTTOM, 0, 0);
 linearLayout = view.findViewById(R.id.linearLayout);
 rl_rename = view.findViewById(R.id.rl_rename);
 rename_group = view.findViewById(R.id.rename_group);
@@ -381,7 +381,7 @@ moveWindow.setFocusable(true);
 moveWindow.setOutsideTouchable(true);
 moveWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 moveWindow.setBackgroundDrawable(new BitmapDrawable());
-moveWindow.showAtLocation(findViewById(R.id.activity_book_group_list), Gravity.CENTER, 0, 0);
+moveWindow.showAtLocation((View) findViewById(R.id.activity_book_group_list), Gravity.CENTER, 0, 0);
 tv_addgroup = groupview.findViewById(R.id.tv_addgroup);
 addwindow_cancle = groupview.findViewById(R.id.addwindow_cancle);
 lv_group = groupview.findViewById(R.id.lv_group);

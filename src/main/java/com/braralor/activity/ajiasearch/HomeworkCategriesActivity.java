@@ -120,7 +120,7 @@ public class HomeworkCategriesActivity extends RootActivity implements View.OnCl
         // A background drawable is set so that, with outside touches enabled, a tap outside the
         // popup can dismiss it.
         fastFindWindow.setBackgroundDrawable(new BitmapDrawable());
-        fastFindWindow.showAtLocation(findViewById(R.id.activity_homework_categries), Gravity.CENTER, 0, 0);
+        fastFindWindow.showAtLocation((View) findViewById(R.id.activity_homework_categries), Gravity.CENTER, 0, 0);
         findwindow_cancle.setOnClickListener(this);
         go_checktitle.setOnClickListener(this);
     }

@@ -311,7 +311,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
         // 点back外部取消
         addWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置好参数之后再show
-        addWindow.showAtLocation(findViewById(R.id.activity_search), Gravity.CENTER, 0, 0);
+        addWindow.showAtLocation((View) findViewById(R.id.activity_search), Gravity.CENTER, 0, 0);
 
 
         addwindow_cancle.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
         // 点back外部取消
         feedBackWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置好参数之后再show
-        feedBackWindow.showAtLocation(findViewById(R.id.activity_search), Gravity.CENTER, 0, 0);
+        feedBackWindow.showAtLocation((View) findViewById(R.id.activity_search), Gravity.CENTER, 0, 0);
 
 
         window_cancle.setOnClickListener(this);

@@ -1249,7 +1249,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
         // On older platform releases, a PopupWindow closes on outside touch or back only when a
         // background drawable is set.
         selectWindow.setBackgroundDrawable(new BitmapDrawable());
-        selectWindow.showAtLocation(findViewById(R.id.activity_xue_fa),
+        selectWindow.showAtLocation((View) findViewById(R.id.activity_xue_fa),
                 Gravity.BOTTOM, 0, 0);
         final WheelView wheelView = popupView.findViewById(R.id.wheel_view);
         TextView select = popupView.findViewById(R.id.window_save);

@@ -275,7 +275,7 @@ public class GoodsDetailActivity extends RootActivity {
             IntentUtil.startActivity(ViewProductActivity.class);
         });
         if (popupPhoto != null && !activity.isFinishing()) {
-            popupPhoto.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER,
+            popupPhoto.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER,
                     0, 0);
         }
     }

@@ -245,7 +245,7 @@ public class PricatisePeviewActivity extends RootActivity implements View.OnClic
         // A background drawable together with outside-touchable lets a touch outside the content,
         // or the back key, dismiss the popup.
         printWindow.setBackgroundDrawable(new BitmapDrawable());
-        printWindow.showAtLocation(findViewById(R.id.activity_pricatise_peview),
+        printWindow.showAtLocation((View) findViewById(R.id.activity_pricatise_peview),
                 Gravity.CENTER, 0, 0);
         ImageView cancle = (ImageView) view.findViewById(R.id.print_window_cancle);
         // cancel, copy and share all go to this activity's onClick.

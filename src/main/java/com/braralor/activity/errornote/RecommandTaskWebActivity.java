@@ -288,7 +288,7 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
         // A background drawable is set so that touches outside the window and the back key can
         // dismiss it on older platform versions.
         printWindow.setBackgroundDrawable(new BitmapDrawable());//设置禁止背景色
-        printWindow.showAtLocation(findViewById(R.id.activity_recommand_task_web), Gravity.CENTER, 0, 0);//在界面中央显示窗体
+        printWindow.showAtLocation((View) findViewById(R.id.activity_recommand_task_web), Gravity.CENTER, 0, 0);//在界面中央显示窗体
         tv_print_url.setText("打印地址：" + printUrl);
         tv_code.setText("提取码：" + vercode);
 

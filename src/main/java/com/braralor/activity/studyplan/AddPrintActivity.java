@@ -378,7 +378,7 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
         // A PopupWindow needs a background drawable for outside touches to dismiss it on older
         // platform versions.
         printWindow.setBackgroundDrawable(new BitmapDrawable());
-        printWindow.showAtLocation(findViewById(R.id.activity_add_print), Gravity.CENTER, 0, 0);
+        printWindow.showAtLocation((View) findViewById(R.id.activity_add_print), Gravity.CENTER, 0, 0);
         tv_print_url = (TextView) printView.findViewById(R.id.tv_print_url);
         tv_code = (TextView) printView.findViewById(R.id.tv_code);
         tv_print_url.setText("打印地址：" + printUrl);

@@ -201,7 +201,7 @@ public class AddTaskActivity extends RootActivity implements View.OnClickListene
         // PopupWindow needs a background drawable for outside touches and the back key to dismiss
         // it.
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(findViewById(R.id.activity_add_task), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.activity_add_task), Gravity.BOTTOM, 0, 0);
         tv_choose_date = (TextView) view.findViewById(R.id.tv_choose_date);
         datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         Sound sound = new Sound(this);

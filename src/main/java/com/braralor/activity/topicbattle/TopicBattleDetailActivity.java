@@ -808,7 +808,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
         // On older Android versions a PopupWindow needs a background for outside touches to
         // dismiss it.
         msgleaveWindow.setBackgroundDrawable(new BitmapDrawable());
-        msgleaveWindow.showAtLocation(findViewById(R.id.activity_topic_battle_detail), Gravity.CENTER, 0, 0);
+        msgleaveWindow.showAtLocation((View) findViewById(R.id.activity_topic_battle_detail), Gravity.CENTER, 0, 0);
         window_cancle.setOnClickListener(this);
         go_leavemsg.setOnClickListener(this);
     }
@@ -827,7 +827,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
         leaveResultWindow.setOutsideTouchable(true);
         leaveResultWindow.setWindowLayoutMode(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         leaveResultWindow.setBackgroundDrawable(new BitmapDrawable());
-        leaveResultWindow.showAtLocation(findViewById(R.id.activity_topic_battle_detail), Gravity.CENTER, 0, 0);
+        leaveResultWindow.showAtLocation((View) findViewById(R.id.activity_topic_battle_detail), Gravity.CENTER, 0, 0);
         leavemsg_result.findViewById(R.id.ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

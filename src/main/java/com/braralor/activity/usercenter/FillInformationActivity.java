@@ -444,7 +444,7 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         // PopupWindow needs a background drawable to close on outside touches and back presses.
         // Removing it leaves the window stuck open.
         infoWindow.setBackgroundDrawable(new BitmapDrawable());
-        infoWindow.showAtLocation(findViewById(R.id.activity_fill_information), Gravity.CENTER, 0, 0);
+        infoWindow.showAtLocation((View) findViewById(R.id.activity_fill_information), Gravity.CENTER, 0, 0);
 
         LinearLayout numbind_info = (LinearLayout) view.findViewById(R.id.numbind_info);
         LinearLayout infobind_info = (LinearLayout) view.findViewById(R.id.infobind_info);
@@ -519,7 +519,7 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         pcWindow.setOutsideTouchable(true);
         pcWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pcWindow.setBackgroundDrawable(getBaseContext().getResources().getDrawable(R.drawable.white_round_angle));
-        pcWindow.showAtLocation(findViewById(R.id.activity_fill_information), Gravity.BOTTOM, 0, 0);
+        pcWindow.showAtLocation((View) findViewById(R.id.activity_fill_information), Gravity.BOTTOM, 0, 0);
 
         leftWheel = (WheelView) view.findViewById(R.id.wheel_left);
         rightWheel = (WheelView) view.findViewById(R.id.wheel_right);

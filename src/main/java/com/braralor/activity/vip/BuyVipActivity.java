@@ -444,7 +444,7 @@ public class BuyVipActivity extends RootActivity {
         orderInfoWindow.setTouchable(true);
         orderInfoWindow.setBackgroundDrawable(new BitmapDrawable());
         orderInfoWindow.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        orderInfoWindow.showAtLocation(findViewById(R.id.activity_buy_vip), Gravity.CENTER, 0, 0);
+        orderInfoWindow.showAtLocation((View) findViewById(R.id.activity_buy_vip), Gravity.CENTER, 0, 0);
 
         bywindow_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -486,7 +486,7 @@ public class BuyVipActivity extends RootActivity {
         popupWindowChangeStu.setBackgroundDrawable(new BitmapDrawable());
         if (popupWindowChangeStu != null && !CurrentActivity.isFinishing()) {
             //在指定位置用指定大小展示PopupWindow
-            popupWindowChangeStu.showAtLocation(CurrentActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            popupWindowChangeStu.showAtLocation((View) CurrentActivity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
         TextView tvStuName2 = (TextView) changeStu.findViewById(R.id.tvStuname);
         TextView tvSchoolName = (TextView) changeStu.findViewById(R.id.tvschoolname);
