@@ -205,25 +205,7 @@ public class RootActivity extends FragmentActivity {
     }
 //清除绑定信息
    public void clearBindinfo(){
-
-       // Uses the same "ajia_sp" file that MainActivity reads. It clears the bound-student fields
-       // but sets isLogin to true.
-       SharedPreferences sharedPreferences= getSharedPreferences("ajia_sp", Context.MODE_PRIVATE);
-       SharedPreferences.Editor editor=sharedPreferences.edit();
-       editor.putString("studentId","");
-       editor.putBoolean("hasAddedStudent", false);
-       editor.putBoolean("isLogin", true);
-       editor.putString("studentName","");
-       editor.putString("examNo","");
-       editor.putString("studentId","");
-       editor.putString("schoolId","");
-       editor.putString("schoolName","");
-       editor.putString("gradeName","");
-       editor.putString("className","");
-       editor.putString("area","");
-       editor.apply();
-       editor.commit();
-       ApplicationController.getInstance().setHasbinded(false);
+       ApplicationController.getInstance().clearBindinfo();
    }
 
     /**

@@ -138,7 +138,7 @@ public class ExamPageActivity extends RootActivity {
     private void setData() {
 
         String url = "https://app.school-exam.example/app-middle-server-v4/publicity/listElitePaper";
-        String params = null;
+        org.json.JSONObject params = null;
         // The daily question list is always requested; the subject request needs a bound student
         // and a non-empty project id.
         UtilSendRequest.sendRequest(this, 0, url, params, requestHandler, 1035, "no");
@@ -146,7 +146,7 @@ public class ExamPageActivity extends RootActivity {
         if (hasbinded && !projectId.equals("")) {
             // The project and student ids go straight into the query string.
             String url2 = "https://app.school-exam.example/app-middle-server-v4/v1/paper?projectId=" + projectId + "&studentId=" + studentId;
-            String params2 = null;
+            org.json.JSONObject params2 = null;
             UtilSendRequest.sendRequest(this, 0, url2, params2, requestHandler, 1008, "no");
         }
 
@@ -384,13 +384,13 @@ public class ExamPageActivity extends RootActivity {
             projectName = data.getExtras().getString("projectName");
             projectId = data.getExtras().getString("projectId");
             String url = "https://app.school-exam.example/app-middle-server-v4/publicity/listElitePaper";
-            String params = null;
+            org.json.JSONObject params = null;
             UtilSendRequest.sendRequest(this, 0, url, params, requestHandler, 1035, "no");
 
             //加载单科成绩数据
             if (!projectId.equals("")) {
                 String url2 = "https://app.school-exam.example/app-middle-server-v4/v1/paper?projectId=" + projectId + "&studentId=" + studentId;
-                String params2 = null;
+                org.json.JSONObject params2 = null;
                 UtilSendRequest.sendRequest(this, 0, url2, params2, requestHandler, 1008, "no");
             }
         }
@@ -411,13 +411,13 @@ public class ExamPageActivity extends RootActivity {
                 @Override
                 public void run() {
                     String url = "https://app.school-exam.example/app-middle-server-v4/publicity/listElitePaper";
-                    String params = null;
+                    org.json.JSONObject params = null;
                     UtilSendRequest.sendRequest(ExamPageActivity.this, 0, url, params, requestHandler, 1035, "no");
 
                     //加载单科成绩数据
                     if (!projectId.equals("")) {
                         String url2 = "https://app.school-exam.example/app-middle-server-v4/v1/paper?projectId=" + projectId + "&studentId=" + studentId;
-                        String params2 = null;
+                        org.json.JSONObject params2 = null;
                         UtilSendRequest.sendRequest(ExamPageActivity.this, 0, url2, params2, requestHandler, 1008, "no");
                     }
 

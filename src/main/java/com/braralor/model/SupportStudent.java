@@ -1,0 +1,96 @@
+package com.braralor.model;
+
+import java.util.List;
+
+/**
+ * Reply of ListScholarTipArticle: {@code {"code":0,"data":{"list":[...]}}}.
+ */
+public class SupportStudent {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String id;
+            private String title;
+            private String intro;
+            private int view;
+            private int like;
+            private int collect;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public void setIntro(String intro) {
+                this.intro = intro;
+            }
+
+            public int getView() {
+                return view;
+            }
+
+            public void setView(int view) {
+                this.view = view;
+            }
+
+            public int getLike() {
+                return like;
+            }
+
+            public void setLike(int like) {
+                this.like = like;
+            }
+
+            public int getCollect() {
+                return collect;
+            }
+
+            public void setCollect(int collect) {
+                this.collect = collect;
+            }
+        }
+    }
+}
