@@ -20,10 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /**
- * Starts the app as a phone's home screen would: the launcher intent of the manifest, then each
- * screen that it opens, until one stays. Saves a picture of that screen as target/start.png.
- * Run it with README's start command; -Dstart.login=&lt;phone&gt; starts it with that login saved.
+ * Starts the server stand-in, then the app as a phone's home screen would: the launcher intent of
+ * the manifest, then each screen that it opens, until one stays. Saves a picture of that screen
+ * as target/start.png. Run it with README's start command; -Dstart.login=&lt;phone&gt; starts it with
+ * that login saved, -Dstub.data=&lt;file&gt; hands the stand-in its replies (StubServer.load).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,19 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            String data = System.getProperty("stub.data", "");
+            if (!data.isEmpty()) {
+                server.load(new File(data));
+            }
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
@@ -49,6 +65,11 @@ public class Start {
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
+        }
+        // The screen's first requests get their replies.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.PopupWindow;
@@ -23,19 +21,12 @@ import com.braralor.fragments.HomepageFragment;
 import com.braralor.fragments.UsercenterFrament;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start as a phone's home screen makes it: the manifest's launcher, then the screens it leads to.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class StartTest extends AppTest {
 
     @Test
     public void loggedOutTheLauncherOpensTheIntroWhoseButtonsOpenLoginAndRegister() throws Exception {
@@ -72,24 +63,6 @@ public class StartTest {
         assertEquals(UsercenterFrament.class, shownFragment(main).getClass());
         main.findViewById(R.id.btn_index).performClick();
         assertEquals(HomepageFragment.class, shownFragment(main).getClass());
-    }
-
-    /** Starts the manifest's launcher and the screen it hands over to. */
-    private Activity launch() throws Exception {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
-        assertTrue(splash.isFinishing());
-        Intent next = nextStarted();
-        return Robolectric.buildActivity(activityClass(next), next).setup().visible().get();
-    }
-
-    private Intent nextStarted() {
-        ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     private static Fragment shownFragment(FragmentActivity activity) {
