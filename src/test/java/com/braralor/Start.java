@@ -8,11 +8,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,51 +15,32 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
-
 /**
  * Starts the server stand-in, then the app as a phone's home screen would: the launcher intent of
  * the manifest, then each screen that it opens, until one stays. Saves a picture of that screen
  * as target/start.png. Run it with README's start command; -Dstart.login=&lt;phone&gt; starts it with
  * that login saved, -Dstub.data=&lt;file&gt; hands the stand-in its replies (StubServer.load).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start();
-        try {
-            String data = System.getProperty("stub.data", "");
-            if (!data.isEmpty()) {
-                server.load(new File(data));
-            }
-            run();
-        } finally {
-            server.stop();
+        String data = System.getProperty("stub.data", "");
+        if (!data.isEmpty()) {
+            server.load(new File(data));
         }
-    }
-
-    private void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
-            context.getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).edit()
+            app.getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).edit()
                     .putBoolean("isLogin", true).putString("phone", login).commit();
         }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        while (intent != null) {
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().visible().get();
-            ShadowLooper.idleMainLooper();
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
-            }
+        while (intent != null && intent.getComponent() != null) {
+            activity = start(intent);
+            intent = nextStarted();
         }
         // The screen's first requests get their replies.
         for (int i = 0; i < 50; i++) {
