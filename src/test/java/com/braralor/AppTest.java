@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+
+import com.braralor.base.ApplicationController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A login saved as LoginActivity leaves it, with or without a bound student and exam, read
+     * back as a new start of the process reads it.
+     */
+    protected void saveLogin(boolean withStudent) {
+        app.getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("phone", "13800000000").putString("token", "tk-42")
+                .putBoolean("hasAddedStudent", withStudent).putString("studentId", withStudent ? "s-7" : "")
+                .putString("projectId", withStudent ? "p-1" : "").commit();
+        ApplicationController.getInstance().onCreate();
     }
 
     /** Starts the manifest's launcher and the screen it hands over to. */
