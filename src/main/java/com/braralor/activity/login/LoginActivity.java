@@ -106,7 +106,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
         ajia_sp_editor.putBoolean("lastis_remember_passwordUseTime", true);
         ajia_sp_editor.apply();
         ApplicationController.getInstance().finishAllActivity();
-        if (student.equals("")) {
+        if (StringUtil.isEmpty(student)) {
             IntentUtil.startActivity(UserIdentityChooseActivity.class, new Intent().putExtra("link", link)
                     .putExtra("title", title).putExtra("messageid", messageid));
         } else if (StringUtil.isNotEmpty(link)) {

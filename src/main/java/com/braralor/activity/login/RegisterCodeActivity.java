@@ -443,6 +443,7 @@ public class RegisterCodeActivity extends RootActivity implements View.OnClickLi
                 bundle.putString("phone", phone);//手机号
                 bundle.putInt("JumpActivity", JumpActivity);//数据
                 bundle.putString("titleName", "设置密码");//数据
+                bundle.putString("authCode", IdentifyingCode);
 
                 intent.putExtras(bundle);
                 IntentUtil.startActivity(RegisterPwdActivity.class, intent);

@@ -2,6 +2,8 @@ package com.braralor.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,27 +11,42 @@ import android.widget.TextView;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.StaticValue;
+import com.braralor.utils.IntentUtil;
 import com.braralor.utils.StringUtil;
+import com.braralor.utils.UtilSendRequest;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 设置密码：短信验证码通过后由 RegisterCodeActivity 打开，为注册（JumpActivity 2）或找回密码
- * （JumpActivity 3）设置新密码。Extras: "phone", "JumpActivity" (int), "titleName".
- * The password is checked here (6-16 letters/digits, typed twice alike). The server call that
- * saves it is not known yet, so the last step only tells the user so.
+ * （JumpActivity 3）设置新密码。Extras: "phone", "JumpActivity" (int), "titleName", "authCode".
+ * The password is checked here (6-16 letters/digits, typed twice alike), then posted with the phone
+ * and the verified code: ~/user/register (1004) makes the account, ~/user/findPwd (1006) sets the
+ * new password. After either, the login screen opens with the phone filled in.
  */
 public class RegisterPwdActivity extends RootActivity implements View.OnClickListener {
 
     private EditText etPassword;
     private EditText etPasswordAgain;
+    private String phone;
+    private String authCode;
+    private int JumpActivity;
+    private RequestHandler requestHandler = new RequestHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_pwd);
         Intent intent = getIntent();
-        String phone = intent.getStringExtra("phone");
+        phone = intent.getStringExtra("phone");
+        authCode = intent.getStringExtra("authCode");
         // 2 = register, 3 = forgot password, as in RegisterCodeActivity.
-        int JumpActivity = intent.getIntExtra("JumpActivity", 0);
+        JumpActivity = intent.getIntExtra("JumpActivity", 0);
         String titleName = intent.getStringExtra("titleName");
 
         TextView tvTitleName = (TextView) findViewById(R.id.text_title_name);
@@ -71,7 +88,50 @@ public class RegisterPwdActivity extends RootActivity implements View.OnClickLis
             showHint(this, "两次输入的密码不一致", R.id.activity_register_pwd);
             return;
         }
-        // No endpoint for saving the password (register or reset) is known; it goes here.
-        showHint(this, "设置密码功能暂未开通", R.id.activity_register_pwd);
+        Map<String, String> params = new HashMap<>();
+        params.put("username", phone);
+        params.put("password", password);
+        params.put("authCode", authCode);
+        if (2 == JumpActivity) {
+            UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/register",
+                    new JSONObject(params), requestHandler, StaticValue.COMMITREGISTER);
+        } else {
+            UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/findPwd",
+                    new JSONObject(params), requestHandler, StaticValue.FINDPWD);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The account is ready: back to logging in, with the phone that LoginActivity fills in. */
+    private void passwordSaved() {
+        ApplicationController.getInstance().setConfig("phoneNumber", phone);
+        ApplicationController.getInstance().finishAllActivity();
+        IntentUtil.startActivity(LoginActivity.class);
+    }
+
+    private static class RequestHandler extends Handler {
+        private WeakReference<RegisterPwdActivity> mATY;
+
+        RequestHandler(RegisterPwdActivity activity) {
+            mATY = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            RegisterPwdActivity atyInstance = mATY.get();
+            if (atyInstance == null || atyInstance.isFinishing()) {
+                return;
+            }
+            // Error replies show the server's message in UtilSendRequest; only success goes on.
+            if (msg.what == 0 && (msg.arg1 == StaticValue.COMMITREGISTER || msg.arg1 == StaticValue.FINDPWD)) {
+                atyInstance.passwordSaved();
+            }
+        }
     }
 }

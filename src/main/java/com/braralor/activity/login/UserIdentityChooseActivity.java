@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,13 +14,21 @@ import com.braralor.activity.homefrag.MainBannerActivity;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.MainActivity;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.StringUtil;
+import com.braralor.utils.UtilSendRequest;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 选择身份：登录回复的 type 为空时由 LoginActivity 打开，用户选"学生"或"家长"。
- * The choice is stored in ajia_sp under "student" ("student" or "parent"), the key LoginActivity
- * and SettingActivity use. No server call for the identity is known, so it is kept locally only.
+ * The choice is posted to ~/user/updateUserType (1033) and, once the server takes it, stored in
+ * ajia_sp under "student" ("student" or "parent"), the key LoginActivity and SettingActivity use.
  * Extras "link", "title" and "messageid" are the pending push link LoginActivity was started
  * with; after the choice they go on to MainBannerActivity the way LoginActivity sends them.
  */
@@ -28,6 +38,7 @@ public class UserIdentityChooseActivity extends RootActivity implements View.OnC
     /** "student", "parent", or "" while nothing is picked. */
     private String userType = "";
     private ImageView imgStudent, imgParent;
+    private RequestHandler requestHandler = new RequestHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +86,14 @@ public class UserIdentityChooseActivity extends RootActivity implements View.OnC
             showHint(this, "请选择您的身份", R.id.activity_user_identity_choose);
             return;
         }
+        Map<String, String> params = new HashMap<>();
+        params.put("username", ApplicationController.getInstance().getPhone());
+        params.put("type", userType);
+        UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/updateUserType",
+                new JSONObject(params), requestHandler, StaticValue.UPDATE_USERTYPE);
+    }
+
+    private void identitySaved() {
         SharedPreferences.Editor editor = getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).edit();
         editor.putString("student", userType);
         editor.apply();
@@ -86,5 +105,31 @@ public class UserIdentityChooseActivity extends RootActivity implements View.OnC
             IntentUtil.startActivity(MainActivity.class);
         }
         ApplicationController.getInstance().finishActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestHandler.removeCallbacksAndMessages(null);
+    }
+
+    private static class RequestHandler extends Handler {
+        private WeakReference<UserIdentityChooseActivity> mATY;
+
+        RequestHandler(UserIdentityChooseActivity activity) {
+            mATY = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            UserIdentityChooseActivity atyInstance = mATY.get();
+            if (atyInstance == null || atyInstance.isFinishing()) {
+                return;
+            }
+            if (msg.what == 0 && msg.arg1 == StaticValue.UPDATE_USERTYPE) {
+                atyInstance.identitySaved();
+            }
+        }
     }
 }

@@ -96,6 +96,28 @@ public class LoginActivityTest extends AppTest {
         assertTrue(server.requests().isEmpty());
     }
 
+    @Test
+    public void aLoginWithoutATypeAsksWhoUsesTheAppAndSendsTheChoice() throws Exception {
+        server.result(LOGIN, "{\"token\":\"tk-9\",\"isMember\":false}")
+                .result("/app-middle-server-v4/user/updateUserType", "{}");
+        Activity login = openLogin();
+        logIn(login, "13800000000", "abc123");
+        waitFor(() -> login.isFinishing());
+        Activity choose = start(nextStarted());
+        assertEquals(UserIdentityChooseActivity.class, choose.getClass());
+
+        choose.findViewById(R.id.rl_parent).performClick();
+        choose.findViewById(R.id.btn_ensure).performClick();
+        waitFor(() -> choose.isFinishing());
+
+        JSONObject body = new JSONObject(server.requests().get(1).body);
+        assertEquals("/app-middle-server-v4/user/updateUserType", server.requests().get(1).path);
+        assertEquals("13800000000", body.getString("username"));
+        assertEquals("parent", body.getString("type"));
+        assertEquals("parent", app.getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).getString("student", ""));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** The intro screen's 登录 button, as a logged-out start reaches it. */
     private Activity openLogin() throws Exception {
         launch().findViewById(R.id.btn_login).performClick();
