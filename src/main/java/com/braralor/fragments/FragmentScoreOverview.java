@@ -19,7 +19,7 @@ import com.braralor.base.ApplicationController;
 import com.braralor.model.jsonbean.MainSoreBean;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
-import com.braralor.widget.MyCircleProgres;
+import com.braralor.widget.MyCircleProgress;
 
 /**
  * Shows the cached overview of one exam: exam, student, school, class, grade and class rank, and
@@ -37,7 +37,7 @@ public class FragmentScoreOverview extends Fragment {
     TextView tv_class_rank;
     ImageView grade_up_down_img;
     ImageView class_up_down_img;
-    MyCircleProgres pb_score;
+    MyCircleProgress pb_score;
     private RelativeLayout btn_right_sliding;
     private String username;
     private String schoolname;
@@ -83,7 +83,7 @@ public class FragmentScoreOverview extends Fragment {
         tv_class_rank = ((TextView) view.findViewById(R.id.tv_class_rank));
         grade_up_down_img = (ImageView) view.findViewById(R.id.grade_up_down_img);
         class_up_down_img = (ImageView) view.findViewById(R.id.class_up_down_img);
-        pb_score = ((MyCircleProgres) view.findViewById(R.id.pb_score));
+        pb_score = ((MyCircleProgress) view.findViewById(R.id.pb_score));
         btn_right_sliding = (RelativeLayout) view.findViewById(R.id.btn_right_sliding);
         // The progress ring takes floats, so both doubles are narrowed here.
         pb_score.setValue((float) score, (float) totalScore);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The score ring under the name the score overview layout uses; it is {@link MyCircleProgress}.
+ * The score ring under a second name; it is {@link MyCircleProgress}, which the callers use.
  */
 public class MyCircleProgres extends MyCircleProgress {
 

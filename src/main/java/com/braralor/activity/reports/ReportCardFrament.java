@@ -37,6 +37,7 @@ import com.braralor.adapter.KemuFenAdapter;
 import com.braralor.adapter.ReportCardAdapter;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.MainActivity;
+import com.braralor.base.RootActivity;
 import com.braralor.fragments.BaseFragment;
 import com.braralor.model.KemuFenModel;
 import com.braralor.model.NetWorkModel;
@@ -147,7 +148,8 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
         // Must run after ButterKnife.bind, because it uses recyclerView and creates the header
         // whose views initScore fills.
         initView();
-        projectId = ApplicationController.getInstance().getProjectId();
+        // Standalone, the exam is the one ReportCardActivity was opened for.
+        projectId = islazyLoad ? ((RootActivity) getActivity()).projectId : ApplicationController.getInstance().getProjectId();
         // Empty when no student is stored; loadData then sends nothing.
         studentId = getActivity().getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).getString("studentId", "");
         return view;

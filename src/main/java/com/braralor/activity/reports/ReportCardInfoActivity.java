@@ -75,13 +75,15 @@ public class ReportCardInfoActivity extends RootActivity {
         // Cached files go in a subfolder of the shared Downloads directory, which is why
         // WRITE_EXTERNAL_STORAGE is requested first.
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/pdfDownload";
-        File dir = new File(dirPath);
+        String filePath = dirPath + getPdfName(pdfFilePath);
+        File file1 = new File(filePath);
+        // The download is saved under its own name in the folder named after its parent, so it is
+        // found here the next time.
+        File dir = file1.getParentFile();
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        pdfPath = dirPath;
-        String filePath = pdfPath + "/" + getPdfName(pdfFilePath);
-        File file1 = new File(filePath);
+        pdfPath = dir.getPath();
         LogUtil.e("ReportCard filePath:" + file1.getAbsolutePath());
         // An existing cached copy is opened as is, without asking the server again.
         if (file1.exists()) {

@@ -265,7 +265,7 @@ public class ReportsActivity extends RootActivity {
                     });
                 }
                 if (value.equals("500")) {
-                    showHint(ReportsActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_exam_page_analyse);
+                    showHint(ReportsActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_reports);
                     hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
