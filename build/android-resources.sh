@@ -51,6 +51,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" \
   "${args[@]}" \
+  -A "$base/src/main/assets" \
   ${extra:+--extra-packages "$extra"} \
   -J "$gen" \
   -F "$target/resources.ap_"
@@ -61,5 +62,6 @@ mkdir -p "$config"
 cat > "$config/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.braralor
 EOF

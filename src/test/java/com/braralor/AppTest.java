@@ -8,8 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.braralor.base.ApplicationController;
+import com.braralor.widget.BottomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -89,5 +98,106 @@ public abstract class AppTest {
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    /** The main screen on its 考卷 tab, logged in with a bound student and exam p-1. */
+    protected Activity examTab() throws Exception {
+        server.function("QueryStudentProjectReportCard", "{\"projectScoreDetail\":{\"projectName\":\"期中考试\"},"
+                + "\"listSubjectScore\":[]}");
+        saveLogin(true);
+        Activity main = launch();
+        main.findViewById(R.id.btn_kaojuan).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The next screen the app asks for, waiting for the server's answer that leads there. */
+    protected Intent waitForStart() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the latest hint window, or null while none has shown. */
+    protected String hint() {
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        return window == null ? null : text(window.getContentView(), R.id.hint_content);
+    }
+
+    /** The last request for this path, or null. */
+    protected StubServer.Request lastRequest(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request request : server.requests()) {
+            if (path.equals(request.path)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    protected int requestCount(String path) {
+        int count = 0;
+        for (StubServer.Request request : server.requests()) {
+            if (path.equals(request.path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The last call of this gateway function, or null. */
+    protected StubServer.Request lastCall(String functionName) {
+        StubServer.Request found = null;
+        for (StubServer.Request request : server.requests()) {
+            if (functionName.equals(request.functionName())) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    protected int callCount(String functionName) {
+        int count = 0;
+        for (StubServer.Request request : server.requests()) {
+            if (functionName.equals(request.functionName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Calls a page's JS bridge method as the page's script would. */
+    protected static Object callBridge(Object bridge, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(bridge, (Object[]) args);
+    }
+
+    /** Whether the share sheet with its WeChat entry is showing on this screen. */
+    protected static boolean shareDialogShown(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomDialog && fragment.getView().findViewById(R.id.rl_wx) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A row of a list, as its adapter builds it. */
+    protected static View row(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        TextView view = (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

@@ -8,10 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,19 +23,13 @@ import com.braralor.activity.classroom.NewsInfoActivity;
 import com.braralor.activity.homefrag.MainBannerActivity;
 import com.braralor.activity.homefrag.MarqueeViewActivity;
 import com.braralor.activity.topicbattle.TopicBattleDetailActivity;
-import com.braralor.widget.BottomDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Method;
-
-import stubserver.StubServer;
 
 /**
  * Jobs 2.1–2.6 and 3.1–3.3: the Home tab, from the server's data, and the screens it opens. The
@@ -91,20 +82,20 @@ public class HomepageFragmentTest extends AppTest {
 
         topic.findViewById(R.id.star).performClick();
         waitFor(() -> "5".equals(text(topic, R.id.follow_count)));
-        JSONObject like = lastCall("UpdateInsightManMessageLike").getJSONObject("parameters");
+        JSONObject like = new JSONObject(lastCall("UpdateInsightManMessageLike").body).getJSONObject("parameters");
         assertEquals("c1", like.getJSONArray("id").getString(0));
         assertEquals("ADD", like.getJSONArray("event").getString(0));
 
         topic.findViewById(R.id.vote_bg2).performClick();
-        waitFor(() -> functionCalls("AddInsightManTopicItemVote") == 1);
-        assertEquals("不该", lastCall("AddInsightManTopicItemVote").getJSONObject("parameters").getJSONArray("name").getString(0));
+        waitFor(() -> callCount("AddInsightManTopicItemVote") == 1);
+        assertEquals("不该", new JSONObject(lastCall("AddInsightManTopicItemVote").body).getJSONObject("parameters").getJSONArray("name").getString(0));
 
         topic.findViewById(R.id.leave_msg).performClick();
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         ((EditText) window.getContentView().findViewById(R.id.window_left_message)).setText("可以带，但要管好");
         window.getContentView().findViewById(R.id.go_leavemsg).performClick();
         waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ensure) != null);
-        assertEquals("可以带，但要管好", lastCall("AddInsightManComment").getJSONObject("parameters").getJSONArray("content").getString(0));
+        assertEquals("可以带，但要管好", new JSONObject(lastCall("AddInsightManComment").body).getJSONObject("parameters").getJSONArray("content").getString(0));
     }
 
     @Test
@@ -186,9 +177,7 @@ public class HomepageFragmentTest extends AppTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
-        Method share = bridge.getClass().getMethod("share", String.class);
-        share.setAccessible(true);
-        share.invoke(bridge,
+        callBridge(bridge, "share",
                 "{\"title\":\"暑期活动\",\"txt\":\"报名中\",\"img\":\"\",\"flag\":\"holiday\",\"url\":\"https://app.school.example/hd\"}");
         assertTrue(shareDialogShown(page));
     }
@@ -199,8 +188,8 @@ public class HomepageFragmentTest extends AppTest {
         Activity main = home();
 
         main.findViewById(R.id.decoview1).performClick();
-        waitFor(() -> functionCalls("AddInsightManTopicItemVote") == 1);
-        JSONObject vote = lastCall("AddInsightManTopicItemVote").getJSONObject("parameters");
+        waitFor(() -> callCount("AddInsightManTopicItemVote") == 1);
+        JSONObject vote = new JSONObject(lastCall("AddInsightManTopicItemVote").body).getJSONObject("parameters");
         assertEquals("t1", vote.getJSONArray("id").getString(0));
         assertEquals("13800000000", vote.getJSONArray("username").getString(0));
         assertEquals("该", vote.getJSONArray("name").getString(0));
@@ -210,7 +199,7 @@ public class HomepageFragmentTest extends AppTest {
         ((EditText) window.getContentView().findViewById(R.id.window_left_message)).setText("不该，影响学习");
         window.getContentView().findViewById(R.id.go_leavemsg).performClick();
         waitFor(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ensure) != null);
-        JSONObject comment = lastCall("AddInsightManComment").getJSONObject("parameters");
+        JSONObject comment = new JSONObject(lastCall("AddInsightManComment").body).getJSONObject("parameters");
         assertEquals("t1", comment.getJSONArray("insightManId").getString(0));
         assertEquals("不该，影响学习", comment.getJSONArray("content").getString(0));
     }
@@ -223,7 +212,7 @@ public class HomepageFragmentTest extends AppTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.go_leavemsg).performClick();
 
         assertEquals("评论内容不能为空", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.hint_content));
-        assertEquals(0, functionCalls("AddInsightManComment"));
+        assertEquals(0, callCount("AddInsightManComment"));
     }
 
     /** The main screen, logged in with a bound student, once the server's topic has shown. */
@@ -247,44 +236,5 @@ public class HomepageFragmentTest extends AppTest {
         waitFor(() -> "手机该不该进校园".equals(text(main, R.id.topic_title)) && "75%".equals(text(main, R.id.tv_percent2))
                 && server.requests().size() >= 9);
         return main;
-    }
-
-    private static boolean shareDialogShown(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BottomDialog && fragment.getView().findViewById(R.id.rl_wx) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int functionCalls(String name) {
-        int count = 0;
-        for (StubServer.Request request : server.requests()) {
-            if (name.equals(request.functionName())) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    private JSONObject lastCall(String name) throws Exception {
-        JSONObject last = null;
-        for (StubServer.Request request : server.requests()) {
-            if (name.equals(request.functionName())) {
-                last = new JSONObject(request.body);
-            }
-        }
-        return last;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braralor.AppTest;
 import com.braralor.R;
@@ -24,12 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
-
-import stubserver.StubServer;
 
 /** Jobs 4.6–4.10: the exam's papers, one subject's paper, the answer sheet and the analyses. */
 public class ExamPageActivityTest extends AppTest {
@@ -63,7 +59,7 @@ public class ExamPageActivityTest extends AppTest {
         assertEquals("我的得分：36分", text(types.getAdapter().getView(0, null, types), R.id.topic_myscore));
         ListView points = (ListView) subject.findViewById(R.id.lv_knowledge_point_distribution);
         assertEquals("一次函数", text(points.getAdapter().getView(0, null, points), R.id.tv_point_distribution));
-        assertTrue(last("/v1/paper/detail").query.contains("subjectId=m"));
+        assertTrue(lastRequest(API + "/v1/paper/detail").query.contains("subjectId=m"));
     }
 
     @Test
@@ -98,9 +94,7 @@ public class ExamPageActivityTest extends AppTest {
         WebView web = (WebView) report.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().onPageStarted(web, HttpUrl.SCOREREPOTS, null);
         Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
-        Method getData = bridge.getClass().getMethod("getData", String.class);
-        getData.setAccessible(true);
-        JSONObject params = new JSONObject((String) getData.invoke(bridge, "userInfo"));
+        JSONObject params = new JSONObject((String) callBridge(bridge, "getData", "userInfo"));
         assertEquals("m", params.getString("subjectId"));
         assertEquals("p-1", params.getString("projectId"));
     }
@@ -134,17 +128,7 @@ public class ExamPageActivityTest extends AppTest {
         cards.findViewById(R.id.btn_card_analyse).performClick();
         Activity second = pdf.get();
         assertEquals(View.VISIBLE, second.findViewById(R.id.pdfView).getVisibility());
-        assertEquals(1, count("/pdf/p-1/m.pdf"));
-    }
-
-    private Activity examTab() throws Exception {
-        server.function("QueryStudentProjectReportCard", "{\"projectScoreDetail\":{\"projectName\":\"期中考试\"},"
-                + "\"listSubjectScore\":[]}");
-        saveLogin(true);
-        Activity main = launch();
-        main.findViewById(R.id.btn_kaojuan).performClick();
-        ShadowLooper.idleMainLooper();
-        return main;
+        assertEquals(1, requestCount("/pdf/p-1/m.pdf"));
     }
 
     /** The 考卷 tab's 试卷解析, with a daily question and one subject. */
@@ -186,34 +170,9 @@ public class ExamPageActivityTest extends AppTest {
         throw new AssertionError("no such page");
     }
 
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request request : server.requests()) {
-            if ((API + path).equals(request.path)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
-    private int count(String path) {
-        int count = 0;
-        for (StubServer.Request request : server.requests()) {
-            if (path.equals(request.path)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private static byte[] png() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

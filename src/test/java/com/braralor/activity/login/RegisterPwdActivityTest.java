@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.braralor.AppTest;
 import com.braralor.R;
@@ -34,7 +30,7 @@ public class RegisterPwdActivityTest extends AppTest {
         setPassword(password, "abc123", "abc123");
         Activity login = start(waitForStart());
 
-        StubServer.Request made = last(API + "/user/register");
+        StubServer.Request made = lastRequest(API + "/user/register");
         JSONObject body = new JSONObject(made.body);
         assertEquals("13900000000", body.getString("username"));
         assertEquals("abc123", body.getString("password"));
@@ -56,7 +52,7 @@ public class RegisterPwdActivityTest extends AppTest {
         setPassword(password, "new456", "new456");
         start(waitForStart());
 
-        JSONObject body = new JSONObject(last(API + "/user/findPwd").body);
+        JSONObject body = new JSONObject(lastRequest(API + "/user/findPwd").body);
         assertEquals("13800000000", body.getString("username"));
         assertEquals("new456", body.getString("password"));
         assertEquals("654321", body.getString("authCode"));
@@ -84,7 +80,7 @@ public class RegisterPwdActivityTest extends AppTest {
         ((EditText) phone.findViewById(R.id.edit_phone_number)).setText(number);
         phone.findViewById(R.id.btn_commit_phone).performClick();
         Activity code = start(waitForStart());
-        assertEquals(number, new JSONObject(last(API + "/authcode").body).getString("phone"));
+        assertEquals(number, new JSONObject(lastRequest(API + "/authcode").body).getString("phone"));
         enterCode(code, smsCode);
         return start(waitForStart());
     }
@@ -101,35 +97,5 @@ public class RegisterPwdActivityTest extends AppTest {
         ((EditText) password.findViewById(R.id.edit_password)).setText(first);
         ((EditText) password.findViewById(R.id.edit_password_again)).setText(again);
         password.findViewById(R.id.btn_commit_pwd).performClick();
-    }
-
-    private Intent waitForStart() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request request : server.requests()) {
-            if (path.equals(request.path)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
-    private String hint() {
-        PopupWindow window = shadowOf(app).getLatestPopupWindow();
-        return window == null ? null : text(window.getContentView(), R.id.hint_content);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braralor.AppTest;
 import com.braralor.R;
@@ -25,8 +24,6 @@ import com.braralor.basevalue.HttpUrl;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -108,16 +105,16 @@ public class ReportCardFramentTest extends AppTest {
         assertEquals(HttpUrl.SCOREREPOTS, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageStarted(web, HttpUrl.SCOREREPOTS, null);
         Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
-        JSONObject userInfo = new JSONObject((String) call(bridge, "getData", "userInfo"));
+        JSONObject userInfo = new JSONObject((String) callBridge(bridge, "getData", "userInfo"));
         assertEquals("p-2", userInfo.getString("projectId"));
         assertEquals("s-7", userInfo.getString("studentId"));
         assertEquals("tk-42", userInfo.getString("token"));
 
-        call(bridge, "action", "goPaper", "{\"subjectId\":\"m\"}");
+        callBridge(bridge, "action", "goPaper", "{\"subjectId\":\"m\"}");
         assertEquals(ExamPageAnalyseActivity.class.getName(), nextStarted().getComponent().getClassName());
-        call(bridge, "action", "goOriginalPaper", "{\"subjectId\":\"m\"}");
+        callBridge(bridge, "action", "goOriginalPaper", "{\"subjectId\":\"m\"}");
         assertEquals(ExamImageDisplayActivity.class.getName(), nextStarted().getComponent().getClassName());
-        call(bridge, "action", "goStudy", "{\"subjectId\":\"m\"}");
+        callBridge(bridge, "action", "goStudy", "{\"subjectId\":\"m\"}");
         assertEquals(PrictiseTaskActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -176,19 +173,6 @@ public class ReportCardFramentTest extends AppTest {
 
     private static View shownTab(Activity main) {
         return shownTab((FragmentActivity) main);
-    }
-
-    private static Object call(Object bridge, String name, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method method = bridge.getClass().getMethod(name, types);
-        method.setAccessible(true);
-        return method.invoke(bridge, (Object[]) args);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     private static String text(View root, int containerId, int id) {
