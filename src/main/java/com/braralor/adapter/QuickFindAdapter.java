@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.braralor.R;
 import com.braralor.model.jsonbean.QuickFindBean;
@@ -12,12 +13,8 @@ import com.braralor.model.jsonbean.QuickFindBean;
 import java.util.List;
 
 /**
- * Questions found on a page (QuickFindTopicActivity). A tapped row is handed to the
- * TopicClickListener as (questionId, questionNum, uri).
- *
- * QuickFindBean has no members yet (the reply's row fields are not known), so a row has nothing
- * to show and no values to hand on; rows stay blank and taps are not reported until the bean
- * gets them.
+ * Questions found on a page (QuickFindTopicActivity), one row each with its number. A tapped row
+ * is handed to the TopicClickListener as (questionId, questionNum, uri).
  */
 public class QuickFindAdapter extends BaseAdapter {
     private Context context;
@@ -58,6 +55,16 @@ public class QuickFindAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_quick_find, parent, false);
         }
+        final QuickFindBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_question_num)).setText("第" + bean.getQuestionNum() + "题");
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (topicClickListener != null) {
+                    topicClickListener.onTopicClick(bean.getQuestionId(), bean.getQuestionNum(), bean.getUri());
+                }
+            }
+        });
         return convertView;
     }
 

@@ -7,11 +7,13 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braralor.Interface.OnPagerItemClickListener;
 import com.braralor.R;
 import com.braralor.model.jsonbean.TitleDisplayBean;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -48,6 +50,8 @@ public class TitleDisplayAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         final View pageView = LayoutInflater.from(context).inflate(R.layout.item_title_display_page, container, false);
         TextView tv_page_num = (TextView) pageView.findViewById(R.id.tv_page_num);
+        // The page fills the view, so a tap's share of the view's size is its place on the page.
+        Glide.with(context).load(pages.get(position).getImg()).into((ImageView) pageView.findViewById(R.id.iv_page));
         List<TitleDisplayBean.QuestionsBean> questions = pages.get(position).getQuestions();
         // The bean carries no page number of its own; the first question's page stands for it.
         if (questions != null && questions.size() > 0) {

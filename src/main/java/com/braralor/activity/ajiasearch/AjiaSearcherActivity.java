@@ -37,6 +37,7 @@ import com.braralor.adapter.UniversalAdapter;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
 import com.braralor.basevalue.RequestObject;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.model.jsonbean.BookCaseBean;
 import com.braralor.model.jsonbean.BookCityBean;
 import com.braralor.model.jsonbean.BookDisplayerBean;
@@ -121,6 +122,8 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
         EventBus.getDefault().register(this);
         findView();
         UtilSendRequest.sendRequest(AjiaSearcherActivity.this, 0, "https://app.example/app-middle-server-v4/v1/sta/bookshelf/books", null, requestHandler, 1044);
+        // The recommended books that the book screens show, kept under "bookRecommanded".
+        UtilSendRequest.sendRequest(AjiaSearcherActivity.this, 0, "https://app.example/app-middle-server-v4/v1/sta/books/recommend", null, requestHandler, StaticValue.RECOMMAND_BOOK);
 
     }
 

@@ -267,7 +267,7 @@ UtilSendRequest.sendRequest(this, 1, "https://api.bookshelf.example/app-middle-s
 
 //移动到其他组
 private void moveBook() {
-if (bookGrouplist == null && bookGrouplist.size() == 0) {
+if (bookGrouplist == null || bookGrouplist.size() == 0) {
 return;
 }
 for (int i = 0; i < bookGrouplist.size(); i++) {

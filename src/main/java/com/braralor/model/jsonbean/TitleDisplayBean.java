@@ -3,11 +3,21 @@ package com.braralor.model.jsonbean;
 import java.util.List;
 
 /**
- * One page of QueryJFBookAndSummerWorkUnitPage.
+ * One page of QueryJFBookAndSummerWorkUnitPage: its image and the questions boxed on it.
  */
 public class TitleDisplayBean {
 
+    private String img;
+
     private List<QuestionsBean> questions;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
 
     public List<QuestionsBean> getQuestions() {
         return questions;
