@@ -66,8 +66,11 @@ public class StubServer {
             this.body = body;
         }
 
-        /** The function a gateway request names, or null. */
+        /** The function a gateway request names, or null (also for a body that is no JSON, e.g. an upload). */
         public String functionName() {
+            if (!body.trim().startsWith("{")) {
+                return null;
+            }
             JsonElement json = JsonParser.parseString(body);
             return json.isJsonObject() && json.getAsJsonObject().has("functionName")
                     ? json.getAsJsonObject().get("functionName").getAsString() : null;

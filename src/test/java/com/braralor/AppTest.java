@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.braralor.base.ApplicationController;
 import com.braralor.widget.BottomDialog;
 
@@ -46,8 +48,12 @@ public abstract class AppTest {
         server = StubServer.start();
     }
 
+    /** Requests still on their way are dropped, so that none answers into the next test. */
     @After
     public void stopServer() {
+        RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
         server.stop();
     }
 
@@ -75,10 +81,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
     }
 
-    /** The next screen the app asked for, or null. */
+    /** The next screen the app asked for, or null; the system's permission dialog is not one. */
     protected Intent nextStarted() {
         ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
+        return nextScreen();
+    }
+
+    private Intent nextScreen() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Runs the main looper until the app, answered by the server, gets there. */
@@ -114,7 +128,7 @@ public abstract class AppTest {
     /** The next screen the app asks for, waiting for the server's answer that leads there. */
     protected Intent waitForStart() throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = nextScreen()) != null);
         return next[0];
     }
 

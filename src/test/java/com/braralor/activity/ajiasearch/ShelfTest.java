@@ -1,6 +1,7 @@
 package com.braralor.activity.ajiasearch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.AdapterView;
 
 import com.braralor.AppTest;
@@ -23,7 +24,8 @@ abstract class ShelfTest extends AppTest {
         main.findViewById(R.id.tv_jiaofujiexi).performClick();
         Activity shelf = start(nextStarted());
         AdapterView<?> tiles = (AdapterView<?>) shelf.findViewById(R.id.gv_books);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3);
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3
+                && !app.getSharedPreferences("ajia_sp", Context.MODE_PRIVATE).getString("bookRecommanded", "").isEmpty());
         return shelf;
     }
 

@@ -112,21 +112,12 @@ public class ExamPageActivityTest extends AppTest {
         Activity cards = start(nextStarted());
         waitFor(() -> "数学".equals(text(cards.getWindow().getDecorView(), R.id.tv_card_subject)));
         cards.findViewById(R.id.btn_card_analyse).performClick();
-        java.util.function.Supplier<Activity> pdf = () -> {
-            try {
-                android.content.Intent[] next = new android.content.Intent[1];
-                waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-                return start(next[0]);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        };
-        Activity first = pdf.get();
+        Activity first = start(waitForStart());
         assertEquals(ReportCardInfoActivity.class, first.getClass());
         waitFor(() -> first.findViewById(R.id.pdfView).getVisibility() == View.VISIBLE);
 
         cards.findViewById(R.id.btn_card_analyse).performClick();
-        Activity second = pdf.get();
+        Activity second = start(waitForStart());
         assertEquals(View.VISIBLE, second.findViewById(R.id.pdfView).getVisibility());
         assertEquals(1, requestCount("/pdf/p-1/m.pdf"));
     }
