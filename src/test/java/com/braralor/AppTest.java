@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -51,6 +55,8 @@ public abstract class AppTest {
     /** Requests still on their way are dropped, so that none answers into the next test. */
     @After
     public void stopServer() {
+        // The frame the last tap asked for is drawn, as on a device, before the screen goes.
+        ShadowLooper.idleMainLooper();
         RequestQueue queue = ApplicationController.getInstance().getRequestQueue();
         queue.cancelAll(request -> true);
         queue.stop();
@@ -72,9 +78,12 @@ public abstract class AppTest {
     /** Starts the manifest's launcher and the screen it hands over to. */
     protected Activity launch() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
-        assertTrue(splash.isFinishing());
-        return start(nextStarted());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup();
+        assertTrue(splash.get().isFinishing());
+        Intent next = nextStarted();
+        // A finished screen is destroyed, as the system does, so it is no longer the current one.
+        splash.pause().stop().destroy();
+        return start(next);
     }
 
     protected static Activity start(Intent intent) throws Exception {
@@ -204,6 +213,19 @@ public abstract class AppTest {
     protected static View row(Activity activity, int listId, int position) {
         ListView list = (ListView) activity.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A finger's tap on a view in a list that watches touches rather than clicks. */
+    protected static void tapIn(ViewGroup list, View target) {
+        int[] listAt = new int[2];
+        int[] targetAt = new int[2];
+        list.getLocationInWindow(listAt);
+        target.getLocationInWindow(targetAt);
+        float x = targetAt[0] - listAt[0] + target.getWidth() / 2f;
+        float y = targetAt[1] - listAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     protected static String text(Activity activity, int id) {

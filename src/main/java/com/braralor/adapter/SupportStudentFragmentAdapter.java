@@ -2,15 +2,15 @@ package com.braralor.adapter;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.braralor.R;
 import com.braralor.model.SupportStudentFragmentModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * Scholar tips of one channel (SupportStudentFragment / SupportStudentFragment1, ListScholarTip).
- * A tapped row opens CompositionActivity with the item's id. The item bean holds only its id, so
- * a row binds nothing yet.
+ * A row shows the tip's title and intro; a tapped row opens CompositionActivity with its id.
  */
 public class SupportStudentFragmentAdapter extends BaseQuickAdapter<SupportStudentFragmentModel.DataBean.ListBean, CustomViewHolder> {
 
@@ -20,6 +20,8 @@ public class SupportStudentFragmentAdapter extends BaseQuickAdapter<SupportStude
 
     @Override
     protected void convert(CustomViewHolder helper, SupportStudentFragmentModel.DataBean.ListBean item) {
+        helper.setText(R.id.tv_name, item.getTitle());
+        helper.setText(R.id.tv_content, item.getIntro());
     }
 
     @Override

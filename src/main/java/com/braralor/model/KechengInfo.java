@@ -1,9 +1,41 @@
 package com.braralor.model;
 
-/** Course detail types; only the sub-course item is used (by VideoMuluAdapter). */
+import java.util.List;
+
+/** Course detail (QueryRecommendCourseById): the course and its videos. */
 public class KechengInfo {
+    /** The gateway's data: the course under "result". */
     public static class DataBean {
+        private ResultBean result;
+
+        public ResultBean getResult() {
+            return result;
+        }
+
+        public void setResult(ResultBean result) {
+            this.result = result;
+        }
+
         public static class ResultBean {
+            private String name;
+            private List<ListSubCourseBean> listSubCourse;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public List<ListSubCourseBean> getListSubCourse() {
+                return listSubCourse;
+            }
+
+            public void setListSubCourse(List<ListSubCourseBean> listSubCourse) {
+                this.listSubCourse = listSubCourse;
+            }
+
             /** One video of a course. */
             public static class ListSubCourseBean {
                 private String name;

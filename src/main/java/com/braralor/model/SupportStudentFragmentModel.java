@@ -3,7 +3,7 @@ package com.braralor.model;
 import java.util.List;
 
 /**
- * Reply of ListScholarTip: {@code {"code":0,"data":{"list":[{id, ...}]}}}.
+ * Reply of ListScholarTip: {@code {"code":0,"data":{"list":[{id, title, intro}]}}}.
  */
 public class SupportStudentFragmentModel {
     private int code;
@@ -38,6 +38,8 @@ public class SupportStudentFragmentModel {
 
         public static class ListBean {
             private String id;
+            private String title;
+            private String intro;
 
             public String getId() {
                 return id;
@@ -45,6 +47,22 @@ public class SupportStudentFragmentModel {
 
             public void setId(String id) {
                 this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public void setIntro(String intro) {
+                this.intro = intro;
             }
         }
     }
