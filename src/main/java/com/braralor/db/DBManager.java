@@ -27,9 +27,8 @@ public class DBManager {
 	private final int BUFFER_SIZE = 1024;
 	public static final String PACKAGE_NAME = "com.braralor";
 	/**
-	 * With the usual data directory "/data" this gives "/data/data/com.braralor/databases". The
-	 * folder is not created here. If it is absent, FileOutputStream throws FileNotFoundException
-	 * and the open returns null.
+	 * With the usual data directory "/data" this gives "/data/data/com.braralor/databases"; the
+	 * folder is made when a database is first copied there.
 	 */
 	public static final String DB_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + "/"
@@ -92,6 +91,7 @@ public class DBManager {
 			if (!(file.exists())) {
 				InputStream is = context.getResources().openRawResource(
 						R.raw.city);//欲导入的数据库
+				file.getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(dbfile);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count = 0;
@@ -129,6 +129,7 @@ public class DBManager {
 			if (!(file.exists())) {
 				InputStream is = context.getResources().openRawResource(
 						R.raw.citytown);//欲导入的数据库
+				file.getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(dbfile);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count = 0;

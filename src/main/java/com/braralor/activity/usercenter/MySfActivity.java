@@ -2,24 +2,35 @@ package com.braralor.activity.usercenter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.StringUtil;
+import com.braralor.utils.UtilSendRequest;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 修改身份：SettingActivity 以 startActivityForResult 打开，extra "student" 是当前身份
  * ("student" / "parent" / "")。On 确定 the picked identity goes back as RESULT_OK with extra
- * "student"; SettingActivity stores it and posts "userTypeChanged". No server call for the
- * identity is known, so nothing is sent here.
+ * "student", once ~/user/updateUserType (1033) has taken it; SettingActivity stores it and posts
+ * "userTypeChanged".
  */
 public class MySfActivity extends RootActivity implements View.OnClickListener {
 
     private String userType = "";
     private ImageView imgStudent, imgParent;
+    private RequestHandler requestHandler = new RequestHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +65,11 @@ public class MySfActivity extends RootActivity implements View.OnClickListener {
                     showHint(this, "请选择您的身份", R.id.activity_my_sf);
                     return;
                 }
-                setResult(RESULT_OK, new Intent().putExtra("student", userType));
-                ApplicationController.getInstance().finishActivity(this);
+                Map<String, String> params = new HashMap<>();
+                params.put("username", ApplicationController.getInstance().getPhone());
+                params.put("type", userType);
+                UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/updateUserType",
+                        new JSONObject(params), requestHandler, StaticValue.UPDATE_USERTYPE);
                 break;
         }
     }
@@ -64,5 +78,33 @@ public class MySfActivity extends RootActivity implements View.OnClickListener {
         userType = type;
         imgStudent.setImageResource("student".equals(type) ? R.mipmap.choosed : R.mipmap.not_choose);
         imgParent.setImageResource("parent".equals(type) ? R.mipmap.choosed : R.mipmap.not_choose);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestHandler.removeCallbacksAndMessages(null);
+    }
+
+    private void identitySaved() {
+        setResult(RESULT_OK, new Intent().putExtra("student", userType));
+        ApplicationController.getInstance().finishActivity(this);
+    }
+
+    private static class RequestHandler extends Handler {
+        private WeakReference<MySfActivity> atyInstance;
+
+        RequestHandler(MySfActivity activity) {
+            atyInstance = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            MySfActivity activity = atyInstance.get();
+            if (activity != null && !activity.isFinishing() && msg.what == 0 && msg.arg1 == StaticValue.UPDATE_USERTYPE) {
+                activity.identitySaved();
+            }
+        }
     }
 }

@@ -1,24 +1,34 @@
 package com.braralor.activity.usercenter;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.StringUtil;
+import com.braralor.utils.UtilSendRequest;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 修改密码：原密码、新密码、确认新密码。The input is checked here (new password 6-16
- * letters/digits, typed twice alike). The server call that changes the password is not known
- * yet, so the last step only tells the user so.
+ * letters/digits, typed twice alike), then the old and new password go to ~/user/resetPwd (1030).
  */
 public class RetPwdActivity extends RootActivity implements View.OnClickListener {
 
     private EditText etOldPwd;
     private EditText etNewPwd;
     private EditText etNewPwdAgain;
+    private RequestHandler requestHandler = new RequestHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +69,46 @@ public class RetPwdActivity extends RootActivity implements View.OnClickListener
             showHint(this, "两次输入的新密码不一致", R.id.activity_ret_pwd);
             return;
         }
-        // No endpoint for changing the password is known; the request goes here.
-        showHint(this, "修改密码功能暂未开通", R.id.activity_ret_pwd);
+        Map<String, String> params = new HashMap<>();
+        params.put("username", ApplicationController.getInstance().getPhone());
+        params.put("oldPassword", oldPwd);
+        params.put("newPassword", newPwd);
+        UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/resetPwd",
+                new JSONObject(params), requestHandler, StaticValue.RESETPWD);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The new password is set: the user is told, and the tap on the hint closes the screen. */
+    private void passwordChanged() {
+        showHint(this, "密码修改成功", R.id.activity_ret_pwd);
+        hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hintwindow.closeWindow();
+                ApplicationController.getInstance().finishActivity();
+            }
+        });
+    }
+
+    private static class RequestHandler extends Handler {
+        private WeakReference<RetPwdActivity> atyInstance;
+
+        RequestHandler(RetPwdActivity activity) {
+            atyInstance = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            RetPwdActivity activity = atyInstance.get();
+            if (activity != null && !activity.isFinishing() && msg.what == 0 && msg.arg1 == StaticValue.RESETPWD) {
+                activity.passwordChanged();
+            }
+        }
     }
 }
