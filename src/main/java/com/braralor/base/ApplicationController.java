@@ -10,6 +10,8 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.braralor.db.DatabaseService;
+import com.braralor.service.PushIntentService;
+import com.igexin.sdk.PushManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,6 +58,8 @@ public class ApplicationController extends Application {
         projectName = sp.getString("examName", "");
         vip = sp.getBoolean("isVip", false);
         gradeId = sp.getInt("gradeId", 0);
+        // Messages pushed to this installation reach the app through its own service.
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
     }
 
     public static ApplicationController getInstance() {

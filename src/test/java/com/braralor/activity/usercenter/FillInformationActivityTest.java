@@ -38,6 +38,7 @@ public class FillInformationActivityTest extends AppTest {
         assertTrue(city, city.length() > 2);
         form.findViewById(R.id.text_school).performClick();
         Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(choose.getComponent(), nextStarted().getComponent());
         assertTrue(choose.getStringExtra("cityCode").length() > 0);
         server.result("/app-middle-server-v4/schools/" + choose.getStringExtra("provinceCode"),
                 "[{\"schoolId\":\"sc-3\",\"schoolName\":\"实验中学\"}]")
