@@ -20,6 +20,39 @@ public class RequestObject {
         return new JSONObject(map);
     }
 
+    /** POST /user/register 或 /user/findPwd：短信验证后设置密码 */
+    public static JSONObject setPassword(String username, String password, String authCode) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("username", username);
+        map.put("password", password);
+        map.put("authCode", authCode);
+        return new JSONObject(map);
+    }
+
+    /** POST /user/resetPwd：用原密码改新密码 */
+    public static JSONObject resetPassword(String username, String oldPassword, String newPassword) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("username", username);
+        map.put("oldPassword", oldPassword);
+        map.put("newPassword", newPassword);
+        return new JSONObject(map);
+    }
+
+    /** POST /user/updateUserType，type 为 "student" 或 "parent" */
+    public static JSONObject updateUserType(String username, String type) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("username", username);
+        map.put("type", type);
+        return new JSONObject(map);
+    }
+
+    /** POST /print/question/reprint：按提取码重新打印 */
+    public static JSONObject reprint(String code) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        return new JSONObject(map);
+    }
+
     /** POST /student/bind：按学生姓名 + 班级绑定 */
     public static JSONObject generateInfoBindobj(String studentName, String className, String username, String classId) {
         Map<String, Object> map = new LinkedHashMap<>();

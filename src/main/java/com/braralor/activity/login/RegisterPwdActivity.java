@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.StringUtil;
@@ -19,8 +20,6 @@ import com.braralor.utils.UtilSendRequest;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 设置密码：短信验证码通过后由 RegisterCodeActivity 打开，为注册（JumpActivity 2）或找回密码
@@ -88,16 +87,13 @@ public class RegisterPwdActivity extends RootActivity implements View.OnClickLis
             showHint(this, "两次输入的密码不一致", R.id.activity_register_pwd);
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("username", phone);
-        params.put("password", password);
-        params.put("authCode", authCode);
+        JSONObject body = RequestObject.setPassword(phone, password, authCode);
         if (2 == JumpActivity) {
             UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/register",
-                    new JSONObject(params), requestHandler, StaticValue.COMMITREGISTER);
+                    body, requestHandler, StaticValue.COMMITREGISTER);
         } else {
             UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/findPwd",
-                    new JSONObject(params), requestHandler, StaticValue.FINDPWD);
+                    body, requestHandler, StaticValue.FINDPWD);
         }
     }
 

@@ -14,16 +14,13 @@ import com.braralor.activity.homefrag.MainBannerActivity;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.MainActivity;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.StringUtil;
 import com.braralor.utils.UtilSendRequest;
 
-import org.json.JSONObject;
-
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 选择身份：登录回复的 type 为空时由 LoginActivity 打开，用户选"学生"或"家长"。
@@ -86,11 +83,9 @@ public class UserIdentityChooseActivity extends RootActivity implements View.OnC
             showHint(this, "请选择您的身份", R.id.activity_user_identity_choose);
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("username", ApplicationController.getInstance().getPhone());
-        params.put("type", userType);
         UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/updateUserType",
-                new JSONObject(params), requestHandler, StaticValue.UPDATE_USERTYPE);
+                RequestObject.updateUserType(ApplicationController.getInstance().getPhone(), userType), requestHandler,
+                StaticValue.UPDATE_USERTYPE);
     }
 
     private void identitySaved() {

@@ -10,15 +10,12 @@ import android.widget.ImageView;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.StringUtil;
 import com.braralor.utils.UtilSendRequest;
 
-import org.json.JSONObject;
-
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 修改身份：SettingActivity 以 startActivityForResult 打开，extra "student" 是当前身份
@@ -65,11 +62,9 @@ public class MySfActivity extends RootActivity implements View.OnClickListener {
                     showHint(this, "请选择您的身份", R.id.activity_my_sf);
                     return;
                 }
-                Map<String, String> params = new HashMap<>();
-                params.put("username", ApplicationController.getInstance().getPhone());
-                params.put("type", userType);
                 UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/updateUserType",
-                        new JSONObject(params), requestHandler, StaticValue.UPDATE_USERTYPE);
+                        RequestObject.updateUserType(ApplicationController.getInstance().getPhone(), userType), requestHandler,
+                        StaticValue.UPDATE_USERTYPE);
                 break;
         }
     }

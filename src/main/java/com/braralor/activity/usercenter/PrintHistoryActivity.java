@@ -12,13 +12,11 @@ import com.braralor.R;
 import com.braralor.adapter.PrintHistoryAdapter;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.model.PrintBean;
 import com.braralor.utils.StringUtil;
 import com.braralor.utils.UtilSendRequest;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,14 +66,8 @@ public class PrintHistoryActivity extends RootActivity {
     }
 
     private void reprint(PrintBean printBean) {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("code", printBean.getCode());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         UtilSendRequest.sendRequest(this, 1, "https://app.service.example/app-middle-server-v4/print/question/reprint",
-                jsonObject, requestHandler, StaticValue.REPRINT);
+                RequestObject.reprint(printBean.getCode()), requestHandler, StaticValue.REPRINT);
     }
 
     @Override

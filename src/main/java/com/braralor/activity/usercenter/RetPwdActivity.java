@@ -9,15 +9,12 @@ import android.widget.EditText;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.utils.StringUtil;
 import com.braralor.utils.UtilSendRequest;
 
-import org.json.JSONObject;
-
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 修改密码：原密码、新密码、确认新密码。The input is checked here (new password 6-16
@@ -69,12 +66,9 @@ public class RetPwdActivity extends RootActivity implements View.OnClickListener
             showHint(this, "两次输入的新密码不一致", R.id.activity_ret_pwd);
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("username", ApplicationController.getInstance().getPhone());
-        params.put("oldPassword", oldPwd);
-        params.put("newPassword", newPwd);
         UtilSendRequest.sendRequest(this, 1, "https://app.example/app-middle-server-v4/user/resetPwd",
-                new JSONObject(params), requestHandler, StaticValue.RESETPWD);
+                RequestObject.resetPassword(ApplicationController.getInstance().getPhone(), oldPwd, newPwd), requestHandler,
+                StaticValue.RESETPWD);
     }
 
     @Override
