@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +17,10 @@ import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -119,6 +125,35 @@ public class RootActivity extends FragmentActivity {
         if (loadDialog != null) {
             loadDialog.dismiss();
         }
+    }
+
+    /**
+     * Opens a plain web page: JavaScript on, no zoom, text at 100%, followed links kept in the
+     * WebView, and the loading dialog over each page load.
+     */
+    protected void loadPage(WebView webview, String url) {
+        WebSettings webSettings = webview.getSettings();
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(false);
+        if (Build.VERSION.SDK_INT > 14) {
+            webSettings.setTextZoom(100);
+        }
+        webview.setWebChromeClient(new WebChromeClient());
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                showLoadingDialog();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                hideLoadingDialog();
+            }
+        });
+        webview.loadUrl(url);
     }
     /**
      * A dialog is created only when none exists. hideLoading clears it, so the next call builds a

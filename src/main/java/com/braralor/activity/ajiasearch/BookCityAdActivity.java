@@ -1,15 +1,10 @@
 package com.braralor.activity.ajiasearch;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.braralor.R;
@@ -44,29 +39,7 @@ public class BookCityAdActivity extends RootActivity {
         });
 
         webview = (WebView) findViewById(R.id.webview);
-        WebSettings webSettings = webview.getSettings();
-        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setSupportZoom(false);
-        if (Build.VERSION.SDK_INT > 14) {
-            webSettings.setTextZoom(100);
-        }
-        webview.setWebChromeClient(new WebChromeClient());
-        // Followed links stay in this WebView; the loading dialog covers each page load.
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                showLoadingDialog();
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                hideLoadingDialog();
-            }
-        });
-        webview.loadUrl(link);
+        loadPage(webview, link);
     }
 
     /**
