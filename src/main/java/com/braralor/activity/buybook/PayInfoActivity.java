@@ -234,7 +234,7 @@ public class PayInfoActivity extends RootActivity {
             goodsId=goods.getId();
             productName=goods.getName();
             isBuyed=(goods.getBuyStatus()!=0);
-            String goodsType=goods.getGoodsTypeName();
+            goodsType=goods.getGoodsTypeName();
             if("电子".equals(goodsType)){
                 isVirtualProduct=true;
                 rlAddlocation.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class ProjectPurchaseActivity extends RootActivity {
     }
 
     private void netWork() {
-        String url = "https://api.example/app-middle-server-v4/projects?studentId=" + studentId;
+        String url = "https://api.example/app-middle-server-v4/projects?studentId=" + ApplicationController.getInstance().getStudentId();
         UtilSendRequest.sendRequest(this, 0, url, null, requestHandler, 0x400);
     }
 

@@ -16,6 +16,7 @@ import com.braralor.adapter.UniversalAdapter;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
 import com.braralor.model.NetWorkModel;
+import com.braralor.model.Parameters;
 import com.braralor.model.jsonbean.BackData;
 import com.braralor.model.jsonbean.VipMsgBean;
 import com.braralor.utils.UtilSendStringRequest;
@@ -23,6 +24,7 @@ import com.braralor.viewholder.ViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 
 public class VipMessageActivity extends RootActivity {
 
+    private static final int DEAL_APPLY = 0x429;
     private RequestHandler requestHandler;
     private List<VipMsgBean.ListMemberApplyBean> listMemberApply = new ArrayList<>();
     private ListView lv_vip_message;
@@ -47,7 +50,7 @@ public class VipMessageActivity extends RootActivity {
         lv_vip_message = (ListView) findViewById(R.id.lv_vip_message);
         adapter = new UniversalAdapter<VipMsgBean.ListMemberApplyBean>(VipMessageActivity.this, listMemberApply, R.layout.lv_vip_msg_item) {
             @Override
-            public void update(ViewHolder holder, VipMsgBean.ListMemberApplyBean listMemberApplyBean, int position) {
+            public void update(ViewHolder holder, final VipMsgBean.ListMemberApplyBean listMemberApplyBean, int position) {
                 TextView tv_reject_apply = (TextView) holder.getView(R.id.tv_reject_apply);
                 TextView tv_agree_apply = (TextView) holder.getView(R.id.tv_agree_apply);
                 TextView tv_deal_status = (TextView) holder.getView(R.id.tv_deal_status);
@@ -59,12 +62,14 @@ public class VipMessageActivity extends RootActivity {
                     @Override
                     public void onClick(View view) {
                         //拒绝申请
+                        deal(listMemberApplyBean.getId(), -1);
                     }
                 });
                 tv_agree_apply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //同意申请
+                        deal(listMemberApplyBean.getId(), 1);
                     }
                 });
                 int status = listMemberApplyBean.getStatus();
@@ -114,6 +119,24 @@ public class VipMessageActivity extends RootActivity {
         UtilSendStringRequest.sendRequest(this, 1, "https://api.example/app-middle-server-v4/api/ParentServer/single", jsob, requestHandler, 0X8 + 0X20 + 0x400, true);
     }
 
+    /** Posts the decision on one application (1 accepted, -1 refused); the list reloads once the server answers. */
+    private void deal(String applyId, int status) {
+        NetWorkModel netWorkModel = new NetWorkModel();
+        netWorkModel.setId("UpdateStudentMemberApply");
+        netWorkModel.setFunctionName("UpdateStudentMemberApply");
+        Parameters parameters = new Parameters();
+        parameters.setId(Collections.singletonList(applyId));
+        parameters.setStatus(Collections.singletonList(String.valueOf(status)));
+        netWorkModel.setParameters(parameters);
+        JSONObject jsob = null;
+        try {
+            jsob = new JSONObject(new Gson().toJson(netWorkModel));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UtilSendStringRequest.sendRequest(this, 1, "https://api.example/app-middle-server-v4/api/ParentServer/single", jsob, requestHandler, DEAL_APPLY, true);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -149,6 +172,10 @@ public class VipMessageActivity extends RootActivity {
     }
 
     private void notifyUi(String result, VipMessageActivity aty, int requestCode) {
+        if (requestCode == DEAL_APPLY) {
+            netWork();
+            return;
+        }
 
         BackData backData = JSON.parseObject(result, BackData.class);
         String data = backData.getData();

@@ -19,12 +19,21 @@ public class VipMsgBean {
 
     public static class ListMemberApplyBean {
 
+        private String id;
         private String username;
         private String identity;
         private String message;
         /** 0 waiting, 1 accepted, -1 refused. */
         private int status;
         private String updateTime;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getUsername() {
             return username;

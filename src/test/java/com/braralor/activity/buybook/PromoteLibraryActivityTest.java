@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.braralor.activity.reports.ReportCardInfoActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -90,6 +93,8 @@ public class PromoteLibraryActivityTest extends AppTest {
                 + "\"buyStatus\":1,\"attachUrl\":\"https://app.example/files/g2/cuoti.pdf\"}}")
                 .file("/files/g2/cuoti.pdf", "%PDF-1.4 practice".getBytes("UTF-8"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a phone, the public Download folder lies inside external storage, which the file provider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         saveLogin(true);
         Activity main = launch();
         main.findViewById(R.id.btn_geren).performClick();
@@ -104,7 +109,10 @@ public class PromoteLibraryActivityTest extends AppTest {
         waitFor(() -> "错题精练".equals(text(product, R.id.tvproduct_name)));
         ShadowLooper.idleMainLooper();
         product.findViewById(R.id.tvdownload).performClick();
-        waitFor(() -> requestCount("/files/g2/cuoti.pdf") == 1);
+        Intent share = waitForStart();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Uri file = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.braralor.fileprovider", file.toString().substring(0, 35));
         ShadowLooper.idleMainLooper();
         product.findViewById(R.id.tvview).performClick();
         Intent read = waitForStart();

@@ -92,9 +92,10 @@ public class VipMainActivityTest extends AppTest {
     }
 
     @Test
-    public void theAgreementLeadsToTheTradeRecordsAndFamilyApplicationsAreListed() throws Exception {
-        server.function("ListStudentMemberApplyByUsername", "{\"listMemberApply\":[{\"username\":\"13900000000\","
-                + "\"identity\":\"父亲\",\"message\":\"想看成绩\",\"status\":0,\"updateTime\":\"2026-12-16\"}]}");
+    public void theAgreementLeadsToTheTradeRecordsAndAFamilyApplicationIsAccepted() throws Exception {
+        server.function("ListStudentMemberApplyByUsername", "{\"listMemberApply\":[{\"id\":\"a1\",\"username\":\"13900000000\","
+                + "\"identity\":\"父亲\",\"message\":\"想看成绩\",\"status\":0,\"updateTime\":\"2026-12-16\"}]}")
+                .function("UpdateStudentMemberApply", "{}");
         Activity centre = centre();
 
         centre.findViewById(R.id.tv_vip_agreement).performClick();
@@ -109,6 +110,12 @@ public class VipMainActivityTest extends AppTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("13900000000 向您申请查看 成绩数据权限", text(row(applications, R.id.lv_vip_message, 0), R.id.tv_msg_desc));
         assertEquals("申请等待", text(row(applications, R.id.lv_vip_message, 0), R.id.tv_deal_status));
+
+        row(applications, R.id.lv_vip_message, 0).findViewById(R.id.tv_agree_apply).performClick();
+        waitFor(() -> callCount("ListStudentMemberApplyByUsername") == 2);
+        JSONObject decision = new JSONObject(lastCall("UpdateStudentMemberApply").body).getJSONObject("parameters");
+        assertEquals("a1", decision.getJSONArray("id").getString(0));
+        assertEquals("1", decision.getJSONArray("status").getString(0));
     }
 
     /** The VIP centre as a members-only answer on the Home tab leads to it. */
