@@ -119,10 +119,6 @@ public class ChoosePointAdapter extends BaseAdapter {
     class CheckPointAdapter extends BaseAdapter {
         private Context context;
         private List<TaskSubjectsPoints.ListKnoPointBean> checkBeanList;
-        /**
-         * Recounted from scratch on each click, so it only ever reflects this subject's list.
-         */
-        private int select_count = 0;
 
         public CheckPointAdapter(Context context, List<TaskSubjectsPoints.ListKnoPointBean> checkBeanList) {
             this.context = context;
@@ -176,7 +172,6 @@ public class ChoosePointAdapter extends BaseAdapter {
             cViewHolder.ll_check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    select_count = 0;
                     if (checkBeanList.get(position).isSelected()) {
                         checkBeanList.get(position).setSelected(false);
                     } else {
@@ -185,16 +180,10 @@ public class ChoosePointAdapter extends BaseAdapter {
                     // Redraws only this subject's list so the clicked checkbox updates.
                     notifyDataSetChanged();
 
-                    for (int i = 0; i < checkBeanList.size(); i++) {
-                        boolean selected = checkBeanList.get(i).isSelected();
-                        if (selected) {
-                            select_count++;
-                        }
-                    }
                     // onSelectPointsListener must be set before the first click, or this throws
-                    // NullPointerException. The count is for this subject only: two selected here
-                    // and three in another subject report 2.
-                    onSelectPointsListener.onSelectcount(select_count);
+                    // NullPointerException. The count is of every subject's chosen points, as the
+                    // task holds them: two selected here and three in another subject report 5.
+                    onSelectPointsListener.onSelectcount(getPoints().size());
                 }
             });
             cViewHolder.tv_point.setText(checkBeanList.get(position).getPointName());

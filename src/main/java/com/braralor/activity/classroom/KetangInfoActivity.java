@@ -144,7 +144,7 @@ public class KetangInfoActivity extends RootActivity{
                 tvTag.setText(ketangInfo.getItem().getTags().get(0));
                 tvLookNum.setText("浏览次数："+ketangInfo.getItem().getView());
                 // The timestamp is turned into a string before formatting.
-                tvTime.setText(Utils.timeStamp2Date(ketangInfo.getItem().getCreateTime()+"","yyyy-MM-dd mm:ss"));
+                tvTime.setText(Utils.timeStamp2Date(ketangInfo.getItem().getCreateTime()+"","yyyy-MM-dd HH:mm"));
                 String content = ketangInfo.getItem().getContent();
                 // Empty or null content leaves the WebView unloaded. The header fields above are
                 // still filled.

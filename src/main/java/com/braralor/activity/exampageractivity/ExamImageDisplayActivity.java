@@ -144,6 +144,10 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                 WindowSubjects subjects = new WindowSubjects();
                 subjects.setName(exampagerSubjectBeanList.get(i).getSubjectName());
                 subjects.setSubjectId(exampagerSubjectBeanList.get(i).getSubjectId());
+                // The page handed over the subject's id; its name heads the screen.
+                if (exampagerSubjectBeanList.get(i).getSubjectId().equals(subjectId)) {
+                    subjectName = exampagerSubjectBeanList.get(i).getSubjectName();
+                }
                 // On the web-view path exampagerSubjectBean is still null here, so no entry gets
                 // its selected flag set.
                 if (exampagerSubjectBeanList != null && exampagerSubjectBeanList.size() > 0) {
@@ -157,6 +161,8 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                 }
                 sList.add(subjects);
             }
+            ((TextView) findViewById(R.id.tv_exam_name)).setText(examName);
+            exam_his_btn.setText(subjectName + " ▼");
         }
         if (requestCode == 1026) {
             LogUtil.e("原卷留痕：" + result);

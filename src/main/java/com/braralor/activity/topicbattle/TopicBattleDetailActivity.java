@@ -832,8 +832,10 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 leaveResultWindow.dismiss();
-                // Confirming reloads comments from currentIndex. That page is appended to the user
-                // comment list.
+                // Confirming reloads the comments from the first page, into an emptied list.
+                currentIndex = 0;
+                userCommentslist.clear();
+                userAdapter.updata(userCommentslist);
                 getCommentsList(currentIndex);
             }
         });
