@@ -1,10 +1,13 @@
 package com.braralor.model;
 
+import com.braralor.model.jsonbean.PrictiseTaskBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of ListAccountPracticeTask: {@code {"code":0,"data":{"promotePractice":[...]}}}.
+ * Reply of ListAccountPracticeTask: {@code {"code":0,"data":{"promotePractice":[...],"customPractice":[...],
+ * "teacherPractice":[...]}}}.
  */
 public class RecommandTaskBean {
     private int code;
@@ -28,6 +31,8 @@ public class RecommandTaskBean {
 
     public static class DataBean {
         private List<PromotePracticeBean> promotePractice;
+        private List<PrictiseTaskBean.PTasksBean> customPractice;
+        private List<PrictiseTaskBean.PTasksBean> teacherPractice;
 
         public List<PromotePracticeBean> getPromotePractice() {
             return promotePractice;
@@ -35,6 +40,22 @@ public class RecommandTaskBean {
 
         public void setPromotePractice(List<PromotePracticeBean> promotePractice) {
             this.promotePractice = promotePractice;
+        }
+
+        public List<PrictiseTaskBean.PTasksBean> getCustomPractice() {
+            return customPractice;
+        }
+
+        public void setCustomPractice(List<PrictiseTaskBean.PTasksBean> customPractice) {
+            this.customPractice = customPractice;
+        }
+
+        public List<PrictiseTaskBean.PTasksBean> getTeacherPractice() {
+            return teacherPractice;
+        }
+
+        public void setTeacherPractice(List<PrictiseTaskBean.PTasksBean> teacherPractice) {
+            this.teacherPractice = teacherPractice;
         }
 
         /**

@@ -22,17 +22,21 @@ import com.braralor.adapter.PrictiseTaskAdapter;
 import com.braralor.adapter.UniversalAdapter;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.model.NetWorkModel;
 import com.braralor.model.Parameters;
 import com.braralor.model.RecommandTaskBean;
 import com.braralor.model.jsonbean.PrictiseTaskBean;
 import com.braralor.utils.IntentUtil;
+import com.braralor.utils.UtilSendRequest;
 import com.braralor.utils.UtilSendStringRequest;
 import com.braralor.viewholder.ViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +57,8 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
     private boolean isbind = false;
     private View nodata_view;
     private RequestHandler requestHandler = new RequestHandler(this);
+    /** The custom task whose deletion awaits the server's answer. */
+    private PrictiseTaskBean.PTasksBean deletingTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +173,10 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
             customAdapter.setOnDeleteClickListener(new PrictiseTaskAdapter.onDeleteClickListener() {
                 @Override
                 public void onDeleteClick(int position) {
-
+                    deletingTask = customList.get(position);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("id", deletingTask.getId());
+                    UtilSendRequest.sendRequest(PrictiseTaskActivity.this, 1, "https://api.edu-platform.example/app-middle-server-v4/v1/cloud/practice/deleteCustomTask", new JSONObject(map), requestHandler, StaticValue.DELETE_CUSTOMTASK);
                 }
             });
         }
@@ -267,6 +276,12 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
                 switch (msg.what) {
                     case 0:
                         //成功时的回调，网路请求响应->解析数据->更新适配器
+                        if (msg.arg1 == StaticValue.DELETE_CUSTOMTASK) {
+                            activity.customList.remove(activity.deletingTask);
+                            activity.customAdapter.notifyDataSetChanged();
+                            activity.setIndicator(2);
+                            break;
+                        }
                         activity.analyse(msg.obj.toString());
                         break;
                     case -1:
@@ -318,6 +333,15 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
                 // is already hidden and the no-data view shown.
                 if (recommandList != null && recommandList.size() > 0) {
                     recommandAdapter.updateData(recommandList);
+                }
+                // The account's own and its teachers' tasks fill the other two tabs.
+                customList = recommandTaskBean.getData().getCustomPractice();
+                teacherList = recommandTaskBean.getData().getTeacherPractice();
+                if (customList != null) {
+                    customAdapter.update(this, customList);
+                }
+                if (teacherList != null) {
+                    teacherAdapter.update(this, teacherList);
                 }
             }
         }

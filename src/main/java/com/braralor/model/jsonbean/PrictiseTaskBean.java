@@ -7,9 +7,18 @@ public class PrictiseTaskBean {
 
     public static class PTasksBean {
 
+        private String id;
         private String title;
         private String typeName;
         private String createDate;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getTitle() {
             return title;

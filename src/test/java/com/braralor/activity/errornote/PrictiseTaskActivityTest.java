@@ -30,13 +30,22 @@ public class PrictiseTaskActivityTest extends AppTest {
     private static final String API = "/app-middle-server-v4";
 
     @Test
-    public void theRecommendedTasksAreListedAndTheOtherTabsShowTheirOwn() throws Exception {
+    public void theTabsListTheRecommendedCustomAndTeachersTasksAndACustomTaskIsDeleted() throws Exception {
+        server.result(API + "/v1/cloud/practice/deleteCustomTask", "{}");
         Activity tasks = tasks();
 
         assertEquals("期中考试错题巩固", text(row(tasks, R.id.lv_recommand_task, 0), R.id.tv_taskname));
+        tasks.findViewById(R.id.ll_teacher_asign).performClick();
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.lv_teacher_task).getVisibility());
+        assertEquals("三角形周测", text(row(tasks, R.id.lv_teacher_task, 0), R.id.tv_tasktitle));
         tasks.findViewById(R.id.ll_difine).performClick();
         assertEquals(View.GONE, tasks.findViewById(R.id.lv_recommand_task).getVisibility());
-        assertEquals(View.VISIBLE, tasks.findViewById(R.id.nodata_view).getVisibility());
+        assertEquals("勾股定理专练", text(row(tasks, R.id.lv_custom_task, 0), R.id.tv_tasktitle));
+
+        row(tasks, R.id.lv_custom_task, 0).findViewById(R.id.btnDelete).performClick();
+        waitFor(() -> tasks.findViewById(R.id.nodata_view).getVisibility() == View.VISIBLE);
+        assertEquals("t-9", new JSONObject(lastRequest(API + "/v1/cloud/practice/deleteCustomTask").body).getString("id"));
+        assertEquals(0, ((ListView) tasks.findViewById(R.id.lv_custom_task)).getAdapter().getCount());
     }
 
     @Test
@@ -112,10 +121,12 @@ public class PrictiseTaskActivityTest extends AppTest {
         assertTrue(body.getString("finishTime").matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
-    /** The 考卷 tab's 练习任务, with one recommended task. */
+    /** The 考卷 tab's 练习任务, with one recommended, one custom and one teacher's task. */
     private Activity tasks() throws Exception {
         server.function("ListAccountPracticeTask", "{\"promotePractice\":[{\"projectId\":\"p-1\",\"projectName\":\"期中考试错题巩固\","
-                + "\"createTime\":\"2026-12-10\",\"subjects\":[{\"projectId\":\"p-1\",\"subjectId\":\"m\",\"subjectName\":\"数学\"}]}]}");
+                + "\"createTime\":\"2026-12-10\",\"subjects\":[{\"projectId\":\"p-1\",\"subjectId\":\"m\",\"subjectName\":\"数学\"}]}],"
+                + "\"customPractice\":[{\"id\":\"t-9\",\"title\":\"勾股定理专练\",\"typeName\":\"\",\"createDate\":\"2026-12-12\"}],"
+                + "\"teacherPractice\":[{\"id\":\"t-3\",\"title\":\"三角形周测\",\"typeName\":\"老师布置\",\"createDate\":\"2026-12-11\"}]}");
         Activity main = examTab();
         main.findViewById(R.id.exercise_layout).performClick();
         Activity tasks = start(nextStarted());
