@@ -184,12 +184,15 @@ public class BookDetailActivity extends RootActivity implements View.OnClickList
         lv_mulu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List<BookCategoryBean.ChildrenBean> children = bookCategoryBeanList.get(position).getChildren();
+                // The row tapped is one of the chapters the list shows; like its sub-units, it opens
+                // with this book's id.
+                BookCategoryBean chapter = (BookCategoryBean) parent.getItemAtPosition(position);
+                List<BookCategoryBean.ChildrenBean> children = chapter.getChildren();
                 // Only leaf units open the title page. Units with children do nothing on tap.
                 if (children == null || children.size() == 0) {
-                    IntentUtil.startActivity(TitleDisplayActivity.class, new Intent().putExtra("unitId", bookCategoryBeanList.get(position).getUnit_id())
-                            .putExtra("bookId", bookCategoryBeanList.get(position).getBook_id())
-                            .putExtra("chapterName", bookCategoryBeanList.get(position).getUnit_name()));
+                    IntentUtil.startActivity(TitleDisplayActivity.class, new Intent().putExtra("unitId", chapter.getUnit_id())
+                            .putExtra("bookId", bookId)
+                            .putExtra("chapterName", chapter.getUnit_name()));
                 }
             }
         });
@@ -309,7 +312,8 @@ public class BookDetailActivity extends RootActivity implements View.OnClickList
                 }
                 // The recommended book opens as a normal detail page, which sends its own 1050
                 // request.
-                IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", false).putExtra("bookId", id1));
+                IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", false).putExtra("bookId", id1)
+                        .putExtra("bookBean", bookBean.toBookInfo()));
 
             }
         });

@@ -139,7 +139,7 @@ showHint(BookGroupListActivity.this,"不存在该书",R.id.activity_book_group_l
 return;
 }
 IntentUtil.startActivity(BookDetailActivity.class,
-new Intent().putExtra("isFromXuefa",fromXuefa).putExtra("bookId",bookID));
+new Intent().putExtra("isFromXuefa",fromXuefa).putExtra("bookId",bookID).putExtra("bookBean",bookdata.toBookInfo()));
 }else{
 if (bookGrouplist.get(position).isselected()){
 bookGrouplist.get(position).setIsselected(false);
@@ -150,7 +150,7 @@ bookGroupAdapter.update(bookGrouplist);
 }
 }
 });
-// The count is set once here and refreshed only after a successful delete.
+// The count is set once here and refreshed after books are moved out or deleted.
 int count = bookGrouplist.size();
 tv_counts.setText("共" + count +"本书");
 text_title_name.setText(groupName);
@@ -517,6 +517,7 @@ case REQUEST_MOVE_GROUP:
 EventBus.getDefault().post("shelfDataChanged");
 bookGrouplist.removeAll(deletedList);
 bookGroupAdapter.update(bookGrouplist);
+tv_counts.setText("共" + bookGrouplist.size() +"本书");
 break;
 //添加自定义组
 case REQUEST_NEW_GROUP:

@@ -259,7 +259,8 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
                     showHint(SearchActivity.this, "请输入书名", R.id.activity_search);
                     return;
                 }
-
+                // The same search as the keyboard's search action.
+                et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 break;
             case R.id.window_cancle:
                 feedBackWindow.dismiss();

@@ -423,9 +423,9 @@ public class TitleDisplayActivity extends RootActivity implements View.OnClickLi
                 aty.titleDisplayAdapter.setOnPagerItemClickListener(aty);
                 aty.vp_paper.setAdapter(aty.titleDisplayAdapter);
                 aty.vp_paper.setCurrentItem(aty.currentPage - 1);
-                // The bottom strip is refilled from the first loaded page, and only when that page
+                // The bottom strip is refilled from the page that shows, and only when that page
                 // has questions.
-                aty.bottomTitleListBeanList = aty.titleDisplayBeanList.get(0).getQuestions();
+                aty.bottomTitleListBeanList = aty.titleDisplayBeanList.get(aty.vp_paper.getCurrentItem()).getQuestions();
                 if (aty.bottomTitleListBeanList != null && aty.bottomTitleListBeanList.size() > 0) {
                     aty.titleListAdapter.update(aty.bottomTitleListBeanList);
                     aty.setValue();

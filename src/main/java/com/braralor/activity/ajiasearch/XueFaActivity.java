@@ -1197,7 +1197,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
     /**
      * Handles the book lookup. A dictionary reply (1069) never opens a book, and an empty reply
      * means no matching book. Otherwise the parsed bean goes to BookDetailActivity under
-     * xuefabean, with isFromXuefa true and type under key "1", and this activity is closed.
+     * xuefabean, with isFromXuefa true and type under key "type", and this activity is closed.
      */
     private void notifyUi(String message, XueFaActivity mInstance, int tagId) {
         if (tagId == 1069) {
@@ -1210,7 +1210,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
         XuefaBean xuefaBean = JSON.parseObject(message, XuefaBean.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("xuefabean", xuefaBean);
-        IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", true).putExtras(bundle).putExtra("1", type));
+        IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", true).putExtras(bundle).putExtra("type", type));
         ApplicationController.getInstance().finishActivity();
         // The raw reply is cached per book type in ajia_sp only when fastjson produced a bean.
         // commit writes synchronously, and a type outside 1-4 writes no key.

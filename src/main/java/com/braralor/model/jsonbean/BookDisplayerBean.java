@@ -59,6 +59,18 @@ public class BookDisplayerBean implements Serializable {
         /** Local selection state on the shelf screens. */
         private boolean isselected;
 
+        /** The book as BookDetailActivity's "bookBean" extra carries it, for its title, info and cover. */
+        public BookCityBean.ListBean toBookInfo() {
+            BookCityBean.ListBean bookInfo = new BookCityBean.ListBean();
+            bookInfo.setName(name);
+            bookInfo.setSubjectName(subjectName);
+            bookInfo.setVolume(volume);
+            bookInfo.setGradeName(gradeName);
+            bookInfo.setCoverImage(coverImage);
+            bookInfo.setPublisherName(publisherName);
+            return bookInfo;
+        }
+
         public String getId() {
             return id;
         }

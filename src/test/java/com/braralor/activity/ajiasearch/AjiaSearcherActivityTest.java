@@ -39,6 +39,20 @@ public class AjiaSearcherActivityTest extends ShelfTest {
     }
 
     @Test
+    public void aBookInAGroupOpensWithItsTitle() throws Exception {
+        server.function("ListStaBookUnit", "{\"list\":[]}");
+        Activity shelf = shelf();
+        AdapterView<?> tiles = (AdapterView<?>) shelf.findViewById(R.id.gv_books);
+        tiles.performItemClick(tiles.getAdapter().getView(1, null, tiles), 1, 1);
+        Activity group = start(nextStarted());
+
+        AdapterView<?> books = (AdapterView<?>) group.findViewById(R.id.gv_groupbooks);
+        books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+        Activity book = start(nextStarted());
+        waitFor(() -> "语文八上".equals(text(book, R.id.book_title)));
+    }
+
+    @Test
     public void booksGoIntoANewGroupAndAGroupIsRenamedAndDeleted() throws Exception {
         server.result(API + "/v1/sta/bookshelf/addOrUpdateGroup", "{\"groupId\":\"g9\"}")
                 .result(API + "/v1/sta/bookshelf/moveBookToGroup", "{}").result(API + "/v1/sta/bookshelf/deleteBooks", "{}");
@@ -134,5 +148,15 @@ public class AjiaSearcherActivityTest extends ShelfTest {
         waitFor(() -> "已添加至书架".equals(hint()));
         assertEquals("b1", new JSONObject(lastRequest(API + "/v1/sta/bookshelf/addBook").body).getString("bookId"));
         assertEquals("已添加到书架", text(book, R.id.tv_addto_shelf));
+
+        ListView chapters = (ListView) book.findViewById(R.id.lv_mulu);
+        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
+        Intent unit = nextStarted();
+        assertEquals(TitleDisplayActivity.class.getName(), unit.getComponent().getClassName());
+        assertEquals("u3", unit.getStringExtra("unitId"));
+        assertEquals("b1", unit.getStringExtra("bookId"));
+        recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+        Activity other = start(nextStarted());
+        waitFor(() -> "物理八上".equals(text(other, R.id.book_title)));
     }
 }

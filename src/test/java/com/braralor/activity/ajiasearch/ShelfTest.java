@@ -29,11 +29,12 @@ abstract class ShelfTest extends AppTest {
         return shelf;
     }
 
-    /** Book b1 opened from the shelf, with its catalogue of a chapter and one unit. */
+    /** Book b1 opened from the shelf, with its catalogue of a chapter with one unit, and a chapter without. */
     protected Activity book() throws Exception {
         server.function("ListStaBookUnit", "{\"list\":[{\"unit_id\":\"u1\",\"unit_name\":\"第一章 勾股定理\",\"level_num\":1,"
                 + "\"parent_unit_id\":\"0\",\"page\":\"1\",\"position\":1},{\"unit_id\":\"u2\",\"unit_name\":\"1.1 探索勾股定理\","
-                + "\"level_num\":2,\"parent_unit_id\":\"u1\",\"page\":\"3\",\"position\":2}]}");
+                + "\"level_num\":2,\"parent_unit_id\":\"u1\",\"page\":\"3\",\"position\":2},{\"unit_id\":\"u3\","
+                + "\"unit_name\":\"第二章 实数\",\"level_num\":1,\"parent_unit_id\":\"0\",\"page\":\"20\",\"position\":3}]}");
         Activity shelf = shelf();
         AdapterView<?> tiles = (AdapterView<?>) shelf.findViewById(R.id.gv_books);
         tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
