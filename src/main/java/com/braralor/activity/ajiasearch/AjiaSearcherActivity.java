@@ -39,7 +39,6 @@ import com.braralor.base.RootActivity;
 import com.braralor.basevalue.RequestObject;
 import com.braralor.basevalue.StaticValue;
 import com.braralor.model.jsonbean.BookCaseBean;
-import com.braralor.model.jsonbean.BookCityBean;
 import com.braralor.model.jsonbean.BookDisplayerBean;
 import com.braralor.model.jsonbean.XuefaBean;
 import com.braralor.utils.IntentUtil;
@@ -229,14 +228,7 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
                             String id2 = book.getId();
                             // A null or empty id shows a hint instead of opening the detail.
                             if (!"".equals(id2) && id2 != null) {
-                                BookCityBean.ListBean bookInfo = new BookCityBean.ListBean();
-                                bookInfo.setName(book.getName());
-                                bookInfo.setSubjectName(book.getSubjectName());
-                                bookInfo.setVolume(book.getVolume());
-                                bookInfo.setGradeName(book.getGradeName());
-                                bookInfo.setCoverImage(book.getCoverImage());
-                                bookInfo.setPublisherName(book.getPublisherName());
-                                IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", false).putExtra("link", "").putExtra("bookId", id2).putExtra("bookBean", bookInfo));
+                                IntentUtil.startActivity(BookDetailActivity.class, new Intent().putExtra("isFromXuefa", false).putExtra("link", "").putExtra("bookId", id2).putExtra("bookBean", book.toBookInfo()));
                             } else {
                                showHint(AjiaSearcherActivity.this,"不存在该书",R.id.activity_ajia_searcher);
                             }
