@@ -26,6 +26,9 @@ public class TestActivity extends RootActivity {
         Intent intent = getIntent();
         // The data URI is expected to carry the scheme and a "type" query parameter.
         Uri uri = intent.getData();
+        if (uri == null) {
+            return;
+        }
         String scheme = uri.getScheme();
         LogUtil.e(" scheme:" + scheme);
         String type = uri.getQueryParameter("type");

@@ -31,6 +31,13 @@ public class TestActivityTest extends AppTest {
         assertEquals("isBlackboard", homework.getStringExtra("FromPage"));
     }
 
+    @Test
+    public void anOpeningWithoutALinkLeavesTheScreenOpen() throws Exception {
+        Activity plain = start(new Intent(app, TestActivity.class));
+        assertEquals(false, plain.isFinishing());
+        assertEquals(null, nextStarted());
+    }
+
     /** The link as a browser hands it on, to the screen whose intent filter takes it. */
     private Intent link() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ajia://open?type=HM"));
