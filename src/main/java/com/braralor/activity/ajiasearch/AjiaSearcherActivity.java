@@ -298,7 +298,9 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
      * becomes [b1, b2, groupA, default].
      */
     private void initShelf(String json) {
-        bookDisplayerBeanList.clear();
+        if (bookDisplayerBeanList != null) {
+            bookDisplayerBeanList.clear();
+        }
         // clear() empties the list the adapter last received before the field is replaced. A null
         // or empty result hides the grid, shows goadd and adds no "default" tile.
         bookDisplayerBeanList = JSON.parseArray(json, BookDisplayerBean.class);
@@ -307,6 +309,9 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
             gv_books.setVisibility(View.GONE);
             goadd.setVisibility(View.VISIBLE);
         } else {
+            divider.setVisibility(View.VISIBLE);
+            gv_books.setVisibility(View.VISIBLE);
+            goadd.setVisibility(View.GONE);
             List<BookDisplayerBean> ungroupBooks = bookDisplayerBeanList;//未分组书
             List<BookDisplayerBean.BooksBean> ungroups = new ArrayList<BookDisplayerBean.BooksBean>();//提取未分组全部的书
             List<BookDisplayerBean> ungrouplist = new ArrayList<BookDisplayerBean>();//未分组的书分开拆成单独的一本书
@@ -708,6 +713,7 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
         super.onDestroy();
         // Drops pending replies so none arrive after destroy.
         requestHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     //书架数据变化时标记需要刷新
