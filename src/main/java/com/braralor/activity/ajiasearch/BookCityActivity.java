@@ -231,6 +231,7 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
 
         //适配器
         bookCityBannerAdapter = new BookCityBannerAdapter(this, bookCityBannerBeanList);
+        vp_bookcity_ad.setAdapter(bookCityBannerAdapter);
 
         //监听轮播图
         vp_bookcity_ad.setOnPageChangeListener(this);
@@ -543,7 +544,7 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
                 if ((recommendBean == null || recommendBean.getList() == null || recommendBean.getList().size() == 0) && !instance.refresh.isFooterRefreshing) {
                     instance.ll_nodata.setVisibility(View.VISIBLE);
                 }
-                if(recommendBean.getList().size()>0){
+                if(recommendBean.getList() != null && recommendBean.getList().size()>0){
                     instance.ll_nodata.setVisibility(View.GONE);
                 }
                 if(loadingmore){
@@ -556,11 +557,14 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
                 // the same page is asked for again.
                 if (instance.refresh.isFooterRefreshing) {
                     instance.index++;
-                    instance.topBooklist.addAll(recommendBean.getList());
+                    if (recommendBean.getList() != null) {
+                        instance.topBooklist.addAll(recommendBean.getList());
+                    }
                 } else {
                     // The response's own list becomes topBooklist, so later load-more pages are
                     // added into that same list object.
-                    instance.topBooklist = recommendBean.getList();
+                    instance.topBooklist = recommendBean.getList() != null ? recommendBean.getList()
+                            : new ArrayList<BookCityBean.ListBean>();
                 }
                 instance.topAdapter.setNewData(instance.topBooklist);
                 if (instance.refresh.isFooterRefreshing) {
