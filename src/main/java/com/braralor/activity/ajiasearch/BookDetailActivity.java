@@ -52,9 +52,11 @@ import com.braralor.widget.ObservableScrollView;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -278,7 +280,7 @@ public class BookDetailActivity extends RootActivity implements View.OnClickList
                     // alpha 0.50. If i is zero or negative, this branch is skipped and the bar
                     // stays opaque.
                     float f = y / (float) i;
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     f = Float.parseFloat(df.format(f));
                     gradientback.setAlpha(f);
                     back_img.setImageResource(R.mipmap.white_back_arrow);
@@ -360,11 +362,18 @@ public class BookDetailActivity extends RootActivity implements View.OnClickList
             book_info.setText(subjectName + " " + studyStage + " " + stage);
             book_publisher.setText(publisher);
             //设置目录
-            xuefaMuluAdapter.update(xuefaBean.getListPicUrl());
+            if (xuefaMuluAdapter == null) {
+                xuefaMuluAdapter = new XuefaMuluAdapter(this, xuefaBean.getListPicUrl());
+                lv_xuefa.setAdapter(xuefaMuluAdapter);
+            } else {
+                xuefaMuluAdapter.update(xuefaBean.getListPicUrl());
+            }
             Utility.setListViewHeightBasedOnChildren(lv_xuefa);
         } else {
-            // The non-xuefa path only refreshes bookId and re-requests. mbookBean keeps the value
-            // from the first intent.
+            // The non-xuefa path refreshes bookId and mbookBean from the new intent, resets the
+            // shelf flag, and re-requests.
+            mbookBean = (BookCityBean.ListBean) intent.getSerializableExtra("bookBean");
+            isAddToBookshelf = false;
             bookId = intent.getStringExtra("bookId");
             JSONObject json = null;
             try {
