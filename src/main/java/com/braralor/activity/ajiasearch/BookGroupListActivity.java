@@ -270,6 +270,7 @@ private void moveBook() {
 if (bookGrouplist == null || bookGrouplist.size() == 0) {
 return;
 }
+selectedList.clear();
 for (int i = 0; i < bookGrouplist.size(); i++) {
 if (bookGrouplist.get(i).isselected()) {
 selectedList.add(bookGrouplist.get(i));
@@ -294,7 +295,6 @@ groupWindow.dismiss();
 
 //提交修改的组名
 private void commitGroupname() {
-editModeswitch();
 newGroupName = et_groupname.getText().toString();
 // Only an exactly empty name is rejected; the popup stays open and shows a red hint.
 if("".equals(newGroupName)){
@@ -302,6 +302,7 @@ et_groupname.setHint("新组名不能为空");
 et_groupname.setHintTextColor(getResources().getColor(R.color.main_red));
 return;
 }
+editModeswitch();
 Map<String, Object> params = new HashMap<>();
 params.put("groupId", groupId);
 params.put("groupName", newGroupName);
@@ -347,6 +348,7 @@ go_addstudent.setOnClickListener(this);
 window_cancle.setOnClickListener(this);
 go_cancle.setOnClickListener(this);
 go_continue.setOnClickListener(this);
+deletewindow_cancle.setOnClickListener(this);
 
 }
 
