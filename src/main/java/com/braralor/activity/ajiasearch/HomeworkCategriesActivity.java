@@ -87,7 +87,7 @@ public class HomeworkCategriesActivity extends RootActivity implements View.OnCl
         requestHandler = new RequestHandler(this);
         // bookId is put straight into the URL path. The reply reaches RequestHandler, and only
         // what == 0 updates the list.
-        UtilSendRequest.sendRequest(this, 0, "https://api.service.example/app-middle-server-v4/api/ParentServer/single" + bookId + "/catalogue", null, requestHandler, 1052);
+        UtilSendRequest.sendRequest(this, 0, "https://api.service.example/app-middle-server-v4/api/ParentServer/single/" + bookId + "/catalogue", null, requestHandler, 1052);
         bookCategoryAdapter = new BookCategoryAdapter(this, bookCategoryBeanList);
         lv_mulu.setAdapter(bookCategoryAdapter);
         // The height is measured from the list's children while it is still empty. notifyUi

@@ -29,7 +29,7 @@ public class BookDetailActivityTest extends ShelfTest {
 
     @Test
     public void theWholeCatalogueOpensAUnit() throws Exception {
-        server.result(API + "/api/ParentServer/singleb1/catalogue", "[{\"unit_id\":\"u2\",\"unit_name\":\"1.1 探索勾股定理\","
+        server.result(API + "/api/ParentServer/single/b1/catalogue", "[{\"unit_id\":\"u2\",\"unit_name\":\"1.1 探索勾股定理\","
                 + "\"book_id\":\"b1\",\"level_num\":2,\"page\":\"3\"}]");
         Activity book = book();
 
