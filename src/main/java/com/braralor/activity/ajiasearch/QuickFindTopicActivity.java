@@ -49,6 +49,7 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
     private LinearLayout ll_nodata;
     private String questionNum = "";
     private String unitId, page, bookId;
+    private String requestedPage;
     private TextView find_question;
     private List<QuickFindBean> quickFindBeanList = new ArrayList<>();
 
@@ -77,8 +78,8 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
 
     @Override
     public void onTopicClick(String questionId, String questionNum, String uri) {
-        // page holds the text read at the last search attempt, not necessarily the page of the
-        // rows on screen. questionId is sent under the "unitId" key.
+        // page holds the page whose rows were last shown on screen. questionId is sent under the
+        // "unitId" key.
         IntentUtil.startActivity(TitleDetailWebViewActivity.class,
                 new Intent()
                         .putExtra("unitId", questionId)
@@ -103,17 +104,22 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
             ll_nodata.setVisibility(View.GONE);
             try {
                 // The reply is an object whose "result" field holds the array. If JSON parsing
-                // fails, the field keeps its previous list, and that list is shown again.
+                // fails, the list is cleared and the no-data view is shown.
                 quickFindBeanList = JSON.parseArray(new JSONObject(data).getString("result"), QuickFindBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
+                quickFindBeanList = null;
             }
-            // A null parse result returns early with the no-data view already hidden.
+            // A null parse result shows the no-data view and clears the list.
             if (quickFindBeanList == null) {
+                ll_nodata.setVisibility(View.VISIBLE);
+                quickFindAdapter.update(new ArrayList<QuickFindBean>());
+                Utility.setListViewHeightBasedOnChildren(lv_qsearch);
                 return;
             }
             quickFindAdapter.update(quickFindBeanList);
             Utility.setListViewHeightBasedOnChildren(lv_qsearch);
+            page = requestedPage;
         }
     }
 
@@ -186,11 +192,12 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
         cet_search_page.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                page = cet_search_page.getText().toString();
+                String page = cet_search_page.getText().toString();
                 if ("".equals(page)) {
                     showHint(QuickFindTopicActivity.this, "请输入页码", R.id.activity_quick_find_topic);
                     return true;
                 }
+                requestedPage = page;
                 String QUESETA = "https://api.service.example/app-middle-server-v4/v1/sta/question/nums?" + "bookId=" + bookId + "&" + "page=" + page;
                 JSONObject jsonobj = null;
                 try {
@@ -209,11 +216,12 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
         img_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                page = cet_search_page.getText().toString();
+                String page = cet_search_page.getText().toString();
                 if ("".equals(page)) {
                     showHint(QuickFindTopicActivity.this, "请输入页码", R.id.activity_quick_find_topic);
                     return;
                 }
+                requestedPage = page;
                 String QUESETA = "https://api.service.example/app-middle-server-v4/v1/sta/question/nums?" + "bookId=" + bookId + "&" + "page=" + page;
                 JSONObject jsonobj = null;
                 try {
