@@ -190,6 +190,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
                     // on this thread, so it is only handled after this listener returns and
                     // appends to an empty list.
                     searchBookList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 return false;
             }
@@ -407,8 +408,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
                 lv_search_result.setVisibility(View.VISIBLE);
                 LogUtil.i("searchBookList=" + searchBookList.size());
                 adapter.setNewData(searchBookList);
-                // In summer mode this may store an empty box, but onLoadMore ignores it there.
-                currentCondition = et_search.getText().toString();
+
                 // For example, with totalPage 3, load-more stays on until index reaches 3.
                 boolean hasMore = index < searchResultBean.getTotalPage();
                 if (hasMore) {
@@ -469,6 +469,10 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
                     aty.notifyUi(msg.obj.toString(), aty, requestTag);
                     break;
                 default:
+                    if (requestTag == 1042 && aty.refresh.isFooterRefreshing) {
+                        aty.index = aty.index - 1;
+                        aty.refresh.loadMoreComplete();
+                    }
                     break;
             }
         }
