@@ -132,7 +132,7 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
         webview.addJavascriptInterface(javaScriptInterface, "JSBridge");
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(false);
             if ( ( 0 != ( getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) ) ) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -333,6 +333,9 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.e("onReceivedError");
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
         }
 
@@ -340,6 +343,7 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             currentUrl = url;
+            isError = false;
             LogUtil.e("onPageStarted");
             showLoadingDialog();
         }
@@ -366,6 +370,7 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
         page=intent.getStringExtra("page");
         questionnum=intent.getStringExtra("questionNum");
         index=intent.getStringExtra("index");
+        bookId=intent.getStringExtra("bookId");
         webview.loadUrl(link);
     }
 
