@@ -226,9 +226,8 @@ public class TitleDisplayActivity extends RootActivity implements View.OnClickLi
             // Remembers the 1-based page being shown, so the handler can put the pager back there
             // after it rebuilds the adapter.
             currentPage = vp_paper.getCurrentItem() + 1;
-            currentIndex++;
-            LogUtil.e("currentIndex:" + currentIndex);
-            loadMore(currentIndex);
+            LogUtil.e("currentIndex:" + (currentIndex + 1));
+            loadMore(currentIndex + 1);
             isLoadingData = true;
         }
     }
@@ -389,7 +388,7 @@ public class TitleDisplayActivity extends RootActivity implements View.OnClickLi
                             ApplicationController.getInstance().finishActivity();
                             Intent intent = new Intent();
                             intent.setClass((TitleDisplayActivity) aty, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             aty.startActivity(intent);
                         }
                     });
@@ -416,6 +415,9 @@ public class TitleDisplayActivity extends RootActivity implements View.OnClickLi
                 // New pages are appended, and the adapter is rebuilt over the whole list.
                 // setCurrentItem(currentPage - 1) then returns the user to the page they were on.
                 // On the first load currentPage is 1, so that is item 0.
+                if (!aty.titleDisplayBeanList.isEmpty()) {
+                    aty.currentIndex++;
+                }
                 aty.titleDisplayBeanList.addAll(titleDisplayBeanlist);
                 aty.totalPage = dataBean.getTotalPage();
                 aty.totalCount = aty.titleDisplayBeanList.size();
