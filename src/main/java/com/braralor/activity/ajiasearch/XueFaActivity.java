@@ -236,7 +236,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
                 "    \"studyStage\" : \"初中\",\n" +
                 "    \"subject\" : \"生物\",\n" +
                 "    \"publisher\" : \"苏教版\",\n" +
-                "    \"stage\" : \"stage=八年级下册\"\n" +
+                "    \"stage\" : \"八年级下册\"\n" +
                 "  },\n" +
                 "  {\n" +
                 "    \"studyStage\" : \"初中\",\n" +
@@ -1159,7 +1159,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
         /**
          * Parses the dictionary reply. On code 0, the server's dics array replaces both the record
          * list and xueduanList, and defaults are then picked. Any other code falls back to the
-         * built-in records. A JSON error is only logged and nothing is shown.
+         * built-in records. A JSON error is logged and also falls back to the built-in records.
          */
         private void anaylyseCondition(String json, XueFaActivity xueFaActivity) {
             try {
@@ -1189,6 +1189,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                xueFaActivity.initData();
             }
         }
     }
