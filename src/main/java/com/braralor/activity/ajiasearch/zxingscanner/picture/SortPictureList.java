@@ -16,7 +16,9 @@ public class SortPictureList  implements Comparator {
         // An older A sorts after B, which puts recent pictures at the front.
         if(fileA.lastModified()<fileB.lastModified()){
             return 1;
-        }else
+        }else if(fileA.lastModified()>fileB.lastModified()){
             return -1;
+        }else
+            return 0;
     }
 }
