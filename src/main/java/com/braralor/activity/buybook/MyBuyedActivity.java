@@ -243,20 +243,33 @@ public class MyBuyedActivity extends RootActivity implements BaseQuickAdapter.Re
             advAdapter.setNewData(ordersBeanList);
     }
 
+    private void undoLoadMore(boolean failed) {
+        if(!isloadMore)
+            return;
+        curIndex--;
+        if(failed)
+            rcylAdapter.loadMoreFail();
+        else
+            rcylAdapter.loadMoreEnd();
+    }
+
     private void setData(String json) {
         if(StringUtil.isEmpty(json)){
+            undoLoadMore(false);
             return;
         }
         MyBuyBean myBuyBean=JSON.parseObject(json,MyBuyBean.class);
         if(myBuyBean==null){
             // A reply with no rows stops the refresh indicator and leaves the current rows in
             // place.
+            undoLoadMore(false);
             smoothRefreshLayout.refreshComplete();
             isloadMore=false;
             return;
         }
         List<MyBuyBean.ProductRecordBean> productRecord=myBuyBean.getList();
         if(productRecord==null||productRecord.size()==0){
+            undoLoadMore(false);
             smoothRefreshLayout.refreshComplete();
             isloadMore=false;
             return;
@@ -292,6 +305,7 @@ public class MyBuyedActivity extends RootActivity implements BaseQuickAdapter.Re
             // A non-zero what means the request failed. The refresh indicator stops and the
             // load-more flag resets, whichever list was requested.
             if(msg.what!=0){
+                activity.undoLoadMore(true);
                 activity.smoothRefreshLayout.refreshComplete();
                 activity.isloadMore=false;
                 return;
