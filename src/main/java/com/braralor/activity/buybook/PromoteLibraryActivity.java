@@ -252,6 +252,9 @@ public class PromoteLibraryActivity extends RootActivity implements BaseQuickAda
                          activity.hotAdapter.setNewData(activity.hotGoodsList);
                      }
                  }
+            }else if(requestCode == 1096 && activity.isloadMore){
+                activity.curIndex--;
+                activity.rcylAdapter.loadMoreFail();
             }
             // This runs on every response, failures included, so the refresh header and the
             // load-more flag never stay stuck.
