@@ -15,6 +15,7 @@ import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
 import com.braralor.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,19 +83,22 @@ public class ViewBuyedPdfActivity extends RootActivity {
     private Runnable downRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection huc = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(pdfFilePath);
-                HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+                huc = (HttpURLConnection) url.openConnection();
                 huc.connect();
                 //服务器返回的文件大小，为空时提示文件不存在
                 int count = huc.getContentLength();
-                // getContentLength returns -1 when the server sends no length. Both -1 and 0 abort
-                // here, so a response without a length header is never saved.
-                if(count <= 0){
+                // getContentLength returns -1 when the server sends no length; only an empty
+                // response (0) aborts here, so a response without a length header is still saved.
+                if(count == 0){
                     ToastUtil.show(ViewBuyedPdfActivity.this,"文件不存在");
                     return;
                 }
-                InputStream is = huc.getInputStream();
+                is = huc.getInputStream();
                 count = is.available();
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
                 if (!file.exists()) {
@@ -106,7 +110,7 @@ public class ViewBuyedPdfActivity extends RootActivity {
                 pdfFilePath =  fileName;
                 File fileuri = new File(fileName);
                 //覆盖下载一次
-                FileOutputStream fos = new FileOutputStream(fileuri);
+                fos = new FileOutputStream(fileuri);
                 //读写下载
                 byte[] buf = new byte[1024];
                 int ch = 0;
@@ -121,9 +125,26 @@ public class ViewBuyedPdfActivity extends RootActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (huc != null) {
+                    huc.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     /**
      * Touches views, so it must run on the main thread. It is called only from downLoadHandler.
      * Opens at page 0 with vertical scrolling.
