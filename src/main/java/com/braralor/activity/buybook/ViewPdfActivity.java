@@ -206,9 +206,9 @@ public class ViewPdfActivity extends RootActivity {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 int totalLength = connection.getContentLength();
-                // Without a known content length, progress cannot be computed, so the download
-                // stops here.
-                if (totalLength <= 0) {
+                // An empty reply stops the download here. Without a known content length, progress
+                // cannot be computed, so no progress is shown.
+                if (totalLength == 0) {
                     isDownloading = false;
                     return;
                 }
@@ -233,7 +233,8 @@ public class ViewPdfActivity extends RootActivity {
                     // Progress is a whole percentage. For example, 512000 of 1024000 bytes gives
                     // 50.
                     message.arg1 = (int) ((float) currentLength / totalLength * 100);
-                    downLoadHandler.sendMessage(message);
+                    if (totalLength > 0)
+                        downLoadHandler.sendMessage(message);
                     // read returns -1 at end of stream, which marks the download as finished.
                     if (len <= 0) {
                         downLoadHandler.sendEmptyMessage(DOWN_OVER);
@@ -249,6 +250,9 @@ public class ViewPdfActivity extends RootActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                isDownloading = false;
+                if (fileOutputStream != null)
+                    new File(pdfFile).delete();
             } finally {
                 try {
                     if (fileOutputStream != null)
@@ -258,6 +262,8 @@ public class ViewPdfActivity extends RootActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (connection != null)
+                    connection.disconnect();
             }
         }
     };
@@ -321,7 +327,7 @@ public class ViewPdfActivity extends RootActivity {
                 case 0:
                     if (!StringUtil.isEmpty(s)) {
                         activity.goodsDetailBean = JSON.parseObject(s, GoodsDetailBean.class);
-                        if (activity.goodsDetailBean == null)
+                        if (activity.goodsDetailBean == null || activity.goodsDetailBean.getGoods() == null)
                             return;
                         activity.setData();
                     }
@@ -423,6 +429,12 @@ public class ViewPdfActivity extends RootActivity {
             return type; //default type
         } catch (RuntimeException e) {
             return type; //default type
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return type;
     }
