@@ -190,6 +190,7 @@ public class ViewProductActivity extends RootActivity {
             URL url;
             FileOutputStream fileOutputStream = null;
             InputStream inputStream = null;
+            boolean failed = false;
             try {
                 url = new URL(productPath);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -237,8 +238,10 @@ public class ViewProductActivity extends RootActivity {
                 } while (!isDownloaded);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
                 try {
                     if (fileOutputStream != null) {
@@ -249,6 +252,16 @@ public class ViewProductActivity extends RootActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (failed) {
+                    new File(pdfFile).delete();
+                    isDownloading = false;
+                    downLoadHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvdownload.setText("下载失败");
+                        }
+                    });
                 }
             }
         }
@@ -295,6 +308,12 @@ public class ViewProductActivity extends RootActivity {
                 return mime;
             } catch (RuntimeException e) {
                 return mime;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
