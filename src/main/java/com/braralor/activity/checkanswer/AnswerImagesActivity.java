@@ -271,8 +271,14 @@ public class AnswerImagesActivity extends RootActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_WRITE_EXSTORAGE:
-                // Resumes the download deferred by getWriteExstoragePermission.
-                pdfWork();
+                // Resumes the download deferred by getWriteExstoragePermission once the permission is granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    pdfWork();
+                } else {
+                    rl_nodate.setVisibility(View.VISIBLE);
+                    nodata_intro.setText("加载失败");
+                    pdfView.setVisibility(View.GONE);
+                }
                 break;
             default:
                 break;
