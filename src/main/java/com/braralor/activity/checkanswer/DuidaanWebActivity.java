@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -34,6 +35,15 @@ public class DuidaanWebActivity extends RootActivity {
     private WebView webview;
     private TextView text_title_name;
     private JavaScriptInterface javaScriptInterface;
+    private volatile String currentUrl;
+
+    private static boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        Uri uri = Uri.parse(url);
+        Uri base = Uri.parse(HttpUrl.CHECKANSWER);
+        return uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost())
+                && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase(base.getScheme());
+    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -65,7 +75,6 @@ public class DuidaanWebActivity extends RootActivity {
         webview.addJavascriptInterface(javaScriptInterface, "JSBridge");
         //  在chrome://inspect/#devices 页面查看手机网页
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -74,6 +83,7 @@ public class DuidaanWebActivity extends RootActivity {
         if (Build.VERSION.SDK_INT > 14) {
             webview.getSettings().setTextZoom(100);
         }
+        currentUrl = HttpUrl.CHECKANSWER;
         webview.loadUrl(HttpUrl.CHECKANSWER);
         findViewById(R.id.imbtn_back).setOnClickListener(v -> {
             if (webview != null && webview.canGoBack() && webview.copyBackForwardList().getSize() > 0) {
@@ -105,6 +115,9 @@ public class DuidaanWebActivity extends RootActivity {
         @JavascriptInterface
         public String getData(String params) {
             LogUtil.e("getData");
+            if (!isTrustedUrl(currentUrl)) {
+                return "{}";
+            }
             String myphone = ApplicationController.getInstance().getPhone();
             String studentId = ApplicationController.getInstance().getStudentId();
             String myToken = ApplicationController.getInstance().getToken();
@@ -145,6 +158,7 @@ public class DuidaanWebActivity extends RootActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            currentUrl = url;
             LogUtil.e("onPageStarted:" + url);
         }
 
