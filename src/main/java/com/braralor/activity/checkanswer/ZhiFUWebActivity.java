@@ -1,9 +1,11 @@
 package com.braralor.activity.checkanswer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -57,7 +59,6 @@ public class ZhiFUWebActivity extends RootActivity {
         webview.addJavascriptInterface(javaScriptInterface, "JSBridge");
         //  在chrome://inspect/#devices 页面查看手机网页
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -141,6 +142,14 @@ public class ZhiFUWebActivity extends RootActivity {
     class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url == null || !url.startsWith("file:///android_asset/")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             LogUtil.e("shouldOverrideUrlLoading:" + url);
             return true;
