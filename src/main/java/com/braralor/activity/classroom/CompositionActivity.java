@@ -145,7 +145,7 @@ public class CompositionActivity extends RootActivity implements BaseQuickAdapte
     }
 
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             return true;
         }
@@ -248,7 +248,7 @@ public class CompositionActivity extends RootActivity implements BaseQuickAdapte
         // JavaScript is off, so the question HTML renders as static markup only.
         settings.setJavaScriptEnabled(false);
         settings.setBuiltInZoomControls(true);
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         // 加载html
         webView.loadDataWithBaseURL(null, CSS_STYLE + question, "text/html", "utf-8", null);
         //不显示缩放按钮
