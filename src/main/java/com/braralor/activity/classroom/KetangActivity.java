@@ -150,7 +150,8 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
 
                 ParentClassModel.ResultBean resultB = (ParentClassModel.ResultBean) GsonUtil.fromJson(Str, ParentClassModel.ResultBean.class);
                 if (resultB != null) {
-                    // A reply with a non-zero code, or one that does not parse, changes nothing.
+                    // A reply that does not parse changes nothing; a non-zero code while loading
+                    // more fails the load and steps the page back.
                     if (resultB.getCode() == 0) {
                         // The field is reassigned to the page just received, so from here it is no
                         // longer the list the adapter was built with; setNewData and addData are
@@ -170,11 +171,14 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
                             // An empty page ends paging only while loading more; an empty refresh
                             // keeps the rows already shown.
                             if ("loading".equals(refreshState)) {
-                                ketangAdapter.loadMoreFail();
+                                ketangAdapter.loadMoreEnd();
                             }
                         }
 
                         ketangAdapter.notifyDataSetChanged();
+                    } else if ("loading".equals(refreshState)) {
+                        pageIndex = pageIndex - 1;
+                        ketangAdapter.loadMoreFail();
                     }
                 }
 
@@ -270,11 +274,11 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
 
                 } else { //滑动超过height时设置普通颜色
 
-                    // Past height the bar is opaque white; ivBack keeps whatever alpha it last got
-                    // in the fading range.
+                    // Past height the bar is opaque white and ivBack is fully opaque.
                     rlBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor( "#000000"));
                     ivBack.setImageResource(R.mipmap.back_image_black);
+                    ivBack.setAlpha(255);
 
                 }
 
