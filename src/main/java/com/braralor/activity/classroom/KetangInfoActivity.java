@@ -141,7 +141,9 @@ public class KetangInfoActivity extends RootActivity{
                 }//推荐语
                 tvTitle.setText(ketangInfo.getItem().getName());
                 tvName.setText(ketangInfo.getItem().getAuthor());
-                tvTag.setText(ketangInfo.getItem().getTags().get(0));
+                if (!ketangInfo.getItem().getTags().isEmpty()) {
+                    tvTag.setText(ketangInfo.getItem().getTags().get(0));
+                }
                 tvLookNum.setText("浏览次数："+ketangInfo.getItem().getView());
                 // The timestamp is turned into a string before formatting.
                 tvTime.setText(Utils.timeStamp2Date(ketangInfo.getItem().getCreateTime()+"","yyyy-MM-dd HH:mm"));
@@ -171,7 +173,7 @@ public class KetangInfoActivity extends RootActivity{
         webview.getSettings().setJavaScriptEnabled(false);
         webview.getSettings().setBuiltInZoomControls(true); //设置支持缩放
         //设置字符及编码
-        webview.getSettings().setDefaultTextEncodingName("UTF -8");
+        webview.getSettings().setDefaultTextEncodingName("UTF-8");
         // With a null base URL, relative links and image paths in the content have nothing to
         // resolve against.
         webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
