@@ -143,7 +143,7 @@ public class NewsInfoActivity extends RootActivity {
                         name =jo.getString("name");
                         String text=jo.getString("content");
                         tvTitle.setText(name);
-                        tvTime.setText(Utils.timeStamp2Date(createTime, "yyyy-MM-dd hh:mm"));
+                        tvTime.setText(Utils.timeStamp2Date(createTime, "yyyy-MM-dd HH:mm"));
                         // Raw content is shown first; if it is non-empty it is loaded again with
                         // every img given width "80%" and height "auto", e.g. <img src=a> becomes
                         // <img src=a width="80%" height="auto" text-align="center">.
@@ -345,6 +345,7 @@ public class NewsInfoActivity extends RootActivity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
 
                         Toast.makeText(this, "您已禁止该权限，需要重新开启手机读写权限。", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
                     } else {
 //这里就会弹出对话框
                         ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
