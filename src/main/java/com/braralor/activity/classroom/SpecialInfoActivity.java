@@ -247,11 +247,16 @@ public class SpecialInfoActivity extends RootActivity {
                     JSONObject object=new JSONObject(obj);
                     int code=object.getInt("code");
                     // isCollect was already flipped when the user tapped, so the toast reflects
-                    // the local flag at reply time. A non-zero code shows nothing.
+                    // the local flag at reply time. A non-zero code restores the previous state
+                    // without a toast.
                     if(code==0&&isCollect){
                         ToastUtil.show(this,"收藏成功");
                     }else if(code==0&&!isCollect){
                         ToastUtil.show(this,"取消收藏成功");
+                    }else if(code!=0){
+                        isCollect=!isCollect;
+                        ivCollect.setImageResource(isCollect?R.drawable.ic_zuowen_collect_pre:R.drawable.ic_zuowen_collect);
+                        tvCollect.setText(isCollect?"取消收藏":"收藏");
                     }
 
                 } catch (JSONException e) {
@@ -263,11 +268,15 @@ public class SpecialInfoActivity extends RootActivity {
                     JSONObject object=new JSONObject(obj);
                     int code=object.getInt("code");
                     // Same rule as collect: the toast follows the locally flipped isLike, and a
-                    // non-zero code stays silent.
+                    // non-zero code silently restores the previous state.
                     if(code==0&&isLike){
                         ToastUtil.show(this,"点赞成功");
                     }else if(code==0&&!isLike){
                         ToastUtil.show(this,"取消点赞成功");
+                    }else if(code!=0){
+                        isLike=!isLike;
+                        ivZan.setImageResource(isLike?R.drawable.ic_zuowen_zan_pre:R.drawable.ic_zuowen_zan);
+                        tvZan.setText(isLike?"取消点赞":"点赞");
                     }
 
                 } catch (JSONException e) {
@@ -282,7 +291,7 @@ public class SpecialInfoActivity extends RootActivity {
         webview.getSettings().setJavaScriptEnabled(false);
         WebSettings webSettings = webview.getSettings();
         webSettings.setBuiltInZoomControls(true);
-        webview.getSettings().setDefaultTextEncodingName("UTF -8");
+        webview.getSettings().setDefaultTextEncodingName("UTF-8");
         // With a null base URL, relative links and image paths have nothing to resolve against.
         // Only absolute URLs load.
         webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -342,8 +351,11 @@ public class SpecialInfoActivity extends RootActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_collect:
-                // The icon and label switch before the request goes out. The reply only decides
-                // which toast appears.
+                // The icon and label switch before the request goes out. The reply decides
+                // which toast appears, and a rejected reply restores the previous state.
+                if(info==null||info.getCode()!=0){
+                    break;
+                }
                 if(isCollect){
                     isCollect=false;
                     ivCollect.setImageResource(R.drawable.ic_zuowen_collect);
@@ -361,6 +373,9 @@ public class SpecialInfoActivity extends RootActivity {
             case R.id.ll_zan:
                 // Same sequence as collect: the state and the view change first, then the request
                 // is sent.
+                if(info==null||info.getCode()!=0){
+                    break;
+                }
                 if(isLike){
                     isLike=false;
                     ivZan.setImageResource(R.drawable.ic_zuowen_zan);
