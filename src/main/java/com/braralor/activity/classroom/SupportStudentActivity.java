@@ -207,19 +207,20 @@ public class SupportStudentActivity extends RootActivity implements BaseQuickAda
                                     .override(imgWidthAppropriate, imgHeightAppropriate)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv2);
                         }
+                        final List<ScholarTipMain.DataBean.ListBean> shownList = mijiList;
                         iv1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // mijiList is read at click time, so a later response changes
-                                // which entry opens.
-                                IntentUtil.startActivity(SpecialActivity.class,new Intent().putExtra("infoId",mijiList.get(0).getId()));
+                                // The list from this response is kept, so the entry shown is
+                                // the entry that opens.
+                                IntentUtil.startActivity(SpecialActivity.class,new Intent().putExtra("infoId",shownList.get(0).getId()));
                             }
                         });
                         if (mijiList.size() > 1) {
                             iv2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    IntentUtil.startActivity(SpecialActivity.class,new Intent().putExtra("infoId",mijiList.get(1).getId()));
+                                    IntentUtil.startActivity(SpecialActivity.class,new Intent().putExtra("infoId",shownList.get(1).getId()));
                                 }
                             });
                         }
@@ -303,6 +304,7 @@ public class SupportStudentActivity extends RootActivity implements BaseQuickAda
                     rlBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#000000"));
                     ivBack.setImageResource(R.mipmap.back_image_black);
+                    ivBack.setAlpha(255);
                 }
             }
         });
