@@ -149,7 +149,7 @@ public class TimuInfoActivity extends RootActivity {
 
                 tvTitle.setText(title);
                 tvLookNum.setText("浏览次数：" + timuInfo.getData().getItem().getView());
-                tvTime.setText(Utils.timeStamp2Date(timuInfo.getData().getItem().getCreateTime() + "", "yyyy-MM-dd hh:mm"));
+                tvTime.setText(Utils.timeStamp2Date(timuInfo.getData().getItem().getCreateTime() + "", "yyyy-MM-dd HH:mm"));
 
                 String content = timuInfo.getData().getItem().getContent();
                 // Empty content leaves the WebView unloaded, while the title, view count and time
@@ -179,7 +179,7 @@ public class TimuInfoActivity extends RootActivity {
         webview.getSettings().setJavaScriptEnabled(false);
 //设置可以支持缩放
         webview.getSettings().setBuiltInZoomControls(true);
-        webview.getSettings().setDefaultTextEncodingName("UTF -8");//设置默认为utf-8
+        webview.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
 //加载html数据
         webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         webview.getSettings().setDisplayZoomControls(false);
