@@ -187,6 +187,7 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
                     rlBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#000000"));
                     ivBack.setImageResource(R.mipmap.back_image_black);
+                    ivBack.setAlpha(255);
                 }
             }
 
@@ -252,8 +253,8 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
      */
     private void initData(String json) {
         // In refresh mode, a non-empty page replaces the shown data. In loading mode, it is
-        // appended. An empty list marks load-more as failed only in loading mode and is ignored on
-        // refresh.
+        // appended. An empty list ends load-more (no more data) only in loading mode and is ignored
+        // on refresh.
         if (!json.equals("")) {
             messageModelList = ParseJsonUtil.parseJsonToClass(json, TodayMessage.class).getList();
             if (messageModelList.size() > 0) {
@@ -265,11 +266,15 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
                 }
             } else {
                 if ("loading".equals(refreshState)) {
-                    todayMessageAdapter.loadMoreFail();
+                    pageIndex--;
+                    todayMessageAdapter.loadMoreEnd();
                 }
             }
         } else if (json.equals("")) {
             // An empty response always puts load-more into its failed state, whatever the mode.
+            if ("loading".equals(refreshState)) {
+                pageIndex--;
+            }
             todayMessageAdapter.loadMoreFail();
         }
     }
