@@ -140,6 +140,9 @@ public class AddPricticeTaskActivity extends RootActivity implements View.OnClic
         }
 
         windowGridViewAdapter.update(this, sList);
+        taskSPSelectedList.clear();
+        choosePointAdapter.update(this, taskSPSelectedList);
+        onSelectcount(0);
     }
 
 
