@@ -32,8 +32,10 @@ import com.braralor.widget.ObservableScrollView;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -200,7 +202,7 @@ public class ErrorBigDataActivity extends RootActivity implements View.OnClickLi
 
                 float f = (float) y / py;
 
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 String formatted = df.format(f);
 
