@@ -73,8 +73,8 @@ public class ErrorNoteActivity extends RootActivity implements View.OnClickListe
     private ErrorNoteAdapter errorNoteMasteredAdapter;
     /**
      * These record the most recent mastered or remove click: the list it came from (0, 1, 2) and
-     * the row index. updateListview reads them when the 1013 reply arrives, so a later click
-     * overwrites an earlier one.
+     * the row index. updateListview reads them when the 1013 reply arrives; each reply first sets
+     * them from its own click.
      */
     private int changetype = 0;
     private int changePosition = 0;
@@ -143,14 +143,32 @@ public class ErrorNoteActivity extends RootActivity implements View.OnClickListe
             nodata_view3.setVisibility(View.GONE);
 
         } else {
+            errorNoteMasteringAdapter.update(this, new ArrayList<ErrorNoteBean.MasteringBean>(), 0);
             nodata_view1.setVisibility(View.VISIBLE);
         }
         if (errorAgainBeanList != null && errorAgainBeanList.size() > 0) {
             errorNoteAgainAdapter.update(this, errorAgainBeanList, 1);
 
+        } else {
+            errorNoteAgainAdapter.update(this, new ArrayList<ErrorNoteBean.MasteringBean>(), 1);
         }
         if (masteredBeanList != null && masteredBeanList.size() > 0) {
             errorNoteMasteredAdapter.update(this, masteredBeanList, 2);
+        } else {
+            errorNoteMasteredAdapter.update(this, new ArrayList<ErrorNoteBean.MasteringBean>(), 2);
+        }
+    }
+
+    private List<ErrorNoteBean.MasteringBean> listOfType(int type) {
+        switch (type) {
+            case 0:
+                return masteringBeanList;
+            case 1:
+                return errorAgainBeanList;
+            case 2:
+                return masteredBeanList;
+            default:
+                return null;
         }
     }
 
@@ -422,10 +440,13 @@ public class ErrorNoteActivity extends RootActivity implements View.OnClickListe
         // Stored for updateListview, which runs only after the 1013 reply succeeds, so the local
         // lists change only after the server accepts the change.
         changePosition = position;
+        List<ErrorNoteBean.MasteringBean> changeList = listOfType(errorpoint);
+        ErrorNoteBean.MasteringBean changeBean = changeList == null ? null : changeList.get(position);
+        RequestHandler handler = changeBean == null ? requestHandler : new RequestHandler(this, changetype, changeBean);
         EventBus.getDefault().post("1");
 
         // Request code 1013 routes a successful reply to updateListview.
-        UtilSendRequest.sendRequest(this, 1, "https://api.example/app-middle-server-v4/v1/cloud/wq/pointReviewResult", RequestObject.commitMasted(markStudentPoint, projectId, actionStudentPoint, studentId), requestHandler, 1013);
+        UtilSendRequest.sendRequest(this, 1, "https://api.example/app-middle-server-v4/v1/cloud/wq/pointReviewResult", RequestObject.commitMasted(markStudentPoint, projectId, actionStudentPoint, studentId), handler, 1013);
 
 
     }
@@ -456,8 +477,17 @@ public class ErrorNoteActivity extends RootActivity implements View.OnClickListe
     private static class RequestHandler extends Handler {
         private WeakReference<ErrorNoteActivity> atyInstance;
 
+        private int changeType;
+        private ErrorNoteBean.MasteringBean changeBean;
+
         public RequestHandler(ErrorNoteActivity activity) {
             atyInstance = new WeakReference<ErrorNoteActivity>(activity);
+        }
+
+        public RequestHandler(ErrorNoteActivity activity, int changeType, ErrorNoteBean.MasteringBean changeBean) {
+            this(activity);
+            this.changeType = changeType;
+            this.changeBean = changeBean;
         }
 
         @Override
@@ -476,6 +506,15 @@ public class ErrorNoteActivity extends RootActivity implements View.OnClickListe
             // unchanged.
             if (msg.what == 0) {
                 if (requestCode == 1013) {
+                    if (changeBean != null) {
+                        List<ErrorNoteBean.MasteringBean> list = activity.listOfType(changeType);
+                        int index = list == null ? -1 : list.indexOf(changeBean);
+                        if (index < 0) {
+                            return;
+                        }
+                        activity.changetype = changeType;
+                        activity.changePosition = index;
+                    }
                     activity.updateListview();
                 }
                 if (requestCode == 1012) {
