@@ -149,9 +149,9 @@ public class ErrorReviewPointActivity extends RootActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Recorded before loading, so getData checks token exposure against the page about to
-            // load.
-            currentUrl = url;
+            // Taken from the page still shown, so getData checks token exposure against the page
+            // that can still call it until onPageStarted records the new one.
+            currentUrl = view.getUrl();
             checkUrl(url, handler);
             view.loadUrl(url);
             // Returning true after loadUrl keeps every navigation in this WebView and sends each
@@ -168,8 +168,11 @@ public class ErrorReviewPointActivity extends RootActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // isError is never cleared in this class, so once it is set, every later
-            // onPageFinished shows the error view.
+            if (!request.isForMainFrame()) {
+                return;
+            }
+            // isError is cleared when the next page starts, so it makes only this page's
+            // onPageFinished show the error view.
             isError = true;
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.VISIBLE);
@@ -185,6 +188,7 @@ public class ErrorReviewPointActivity extends RootActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             currentUrl = url;
+            isError = false;
             // Both views stay hidden while loading; onPageFinished decides which one to show.
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.GONE);
@@ -266,7 +270,7 @@ public class ErrorReviewPointActivity extends RootActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(ErrorReviewPointActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             hintwindow.closeWindow();
                         }
@@ -281,7 +285,7 @@ public class ErrorReviewPointActivity extends RootActivity {
                             hintwindow.closeWindow();
                             Intent intent = new Intent();
                             intent.setClass(ErrorReviewPointActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                     });
