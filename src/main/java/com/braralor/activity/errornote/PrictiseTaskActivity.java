@@ -57,8 +57,10 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
     private boolean isbind = false;
     private View nodata_view;
     private RequestHandler requestHandler = new RequestHandler(this);
-    /** The custom task whose deletion awaits the server's answer. */
+    /** The custom task that the delete answer being handled concerns. */
     private PrictiseTaskBean.PTasksBean deletingTask;
+    /** Custom tasks whose deletions await the server's answers, in the order sent. */
+    private final List<PrictiseTaskBean.PTasksBean> deletingTasks = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +176,7 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
                 @Override
                 public void onDeleteClick(int position) {
                     deletingTask = customList.get(position);
+                    deletingTasks.add(deletingTask);
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", deletingTask.getId());
                     UtilSendRequest.sendRequest(PrictiseTaskActivity.this, 1, "https://api.edu-platform.example/app-middle-server-v4/v1/cloud/practice/deleteCustomTask", new JSONObject(map), requestHandler, StaticValue.DELETE_CUSTOMTASK);
@@ -271,17 +274,21 @@ public class PrictiseTaskActivity extends RootActivity implements View.OnClickLi
             super.handleMessage(msg);
             PrictiseTaskActivity activity = atyInstance.get();
             if (activity != null && !activity.isFinishing()) {
+                // Every answer to a delete, whatever its code, settles the oldest delete sent.
+                if (msg.arg1 == StaticValue.DELETE_CUSTOMTASK) {
+                    activity.deletingTask = activity.deletingTasks.remove(0);
+                    if (msg.what == 0) {
+                        activity.customList.remove(activity.deletingTask);
+                        activity.customAdapter.notifyDataSetChanged();
+                        activity.setIndicator(2);
+                    }
+                    return;
+                }
                 // Reply codes from the request: 0 carries the body in msg.obj, -1 is a failed
                 // request, -2 is no network.
                 switch (msg.what) {
                     case 0:
                         //成功时的回调，网路请求响应->解析数据->更新适配器
-                        if (msg.arg1 == StaticValue.DELETE_CUSTOMTASK) {
-                            activity.customList.remove(activity.deletingTask);
-                            activity.customAdapter.notifyDataSetChanged();
-                            activity.setIndicator(2);
-                            break;
-                        }
                         activity.analyse(msg.obj.toString());
                         break;
                     case -1:
