@@ -133,13 +133,17 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The download starts as soon as the permission dialog returns, whatever grantResults
-        // holds. Without this callback the PDF would never load when permission had to be asked
-        // for.
+        // The download starts when the permission dialog returns with the permission granted.
+        // Without this callback the PDF would never load when permission had to be asked for.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_WRITE_EXSTORAGE:
-                pdfWork();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    pdfWork();
+                } else {
+                    // The no-data panel is still showing here, so only its text changes.
+                    nodata_intro.setText("文件加载失败");
+                }
                 break;
         }
     }
@@ -272,7 +276,7 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
     }
 
     private void showWindow() {
-        if (printWindow != null && printWindow.isShowing()) printWindow = null;
+        if (printWindow != null && printWindow.isShowing()) printWindow.dismiss();
         printWindow = new PopupWindow(this);
 
         View view = View.inflate(this, R.layout.print_window_layout, null);
