@@ -186,7 +186,7 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                     // A Task that already ran or is still running cannot be executed again. It is
                     // cancelled and replaced before execute(); a fresh, unstarted one from
                     // onCreate passes straight through.
-                    if (task != null && !task.isCancelled()) {
+                    if (task != null && task.getStatus() != AsyncTask.Status.PENDING) {
                         task.cancel(true);
                         task = null;
                         task = new Task(this);
@@ -241,7 +241,11 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            atyInstance.get().hideLoading();
+            // A task replaced by a newer one leaves the loading indicator to its successor.
+            ExamImageDisplayActivity activity = atyInstance.get();
+            if (activity != null && activity.task == this) {
+                activity.hideLoading();
+            }
         }
     }
 
