@@ -216,9 +216,9 @@ public class ExamPageActivity extends RootActivity {
     private void setFragment() {
         initFragments();
 
-        // An adapter is created only on the first load; reloads set isFirst to false and feed new
-        // pages to the existing adapter.
-        if (isFirst) {
+        // An adapter is created when none exists yet; later loads feed new pages to the existing
+        // adapter.
+        if (isFirst || myGPAdapter == null) {
             myGPAdapter = new MyGPAdapter(this);
         }
         myGPAdapter.updateData(mViewList);
@@ -477,8 +477,8 @@ public class ExamPageActivity extends RootActivity {
                     instance.analyse(json, requestcode);
 
                     break;
-                // Failure codes only clear the has-data flag and do not call analyse, so the page
-                // is redrawn only when a later success reaches analyse.
+                // Failure codes clear the has-data flag and pass an empty reply to analyse, so the
+                // page is still drawn once both replies are in.
                 case -1:
                     if (requestcode == 1008) {
                         instance.isSubjectHasdata = false;
@@ -486,6 +486,7 @@ public class ExamPageActivity extends RootActivity {
                     if (requestcode == 1035) {
                         instance.isPopulizeHasdata = false;
                     }
+                    instance.analyse("", requestcode);
                     break;
 
                 case -2:
@@ -495,6 +496,7 @@ public class ExamPageActivity extends RootActivity {
                     if (requestcode == 1035) {
                         instance.isPopulizeHasdata = false;
                     }
+                    instance.analyse("", requestcode);
                     break;
 
                 default:
