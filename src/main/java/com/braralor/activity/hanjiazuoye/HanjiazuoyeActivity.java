@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class HanjiazuoyeActivity extends RootActivity {
      */
     private List<String> imgUrls = new ArrayList<>();
     private RequestHandler requestHandler = new RequestHandler(HanjiazuoyeActivity.this);
+    private Call uploadCall;
 
 
     /**
@@ -106,7 +108,9 @@ public class HanjiazuoyeActivity extends RootActivity {
                 } else {
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(HanjiazuoyeActivity.this);
                     intent.setCurrentItem(position);
-                    intent.setPhotoPaths(imagePaths);
+                    ArrayList<String> previewPaths = new ArrayList<>(imagePaths);
+                    previewPaths.remove("000000");
+                    intent.setPhotoPaths(previewPaths);
                     startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
             }
@@ -208,6 +212,7 @@ public class HanjiazuoyeActivity extends RootActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showHint(this, "上传失败", R.id.activity_hanjiazuoye);
         }
     }
 
@@ -286,19 +291,24 @@ public class HanjiazuoyeActivity extends RootActivity {
     private Callback callback = new Callback() {
         @Override
         public void onFailure(Request request, IOException e) {
-            hideLoading();
-            ToastUtil.show(HanjiazuoyeActivity.this, e.getMessage());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideLoading();
+                    ToastUtil.show(HanjiazuoyeActivity.this, e.getMessage());
+                }
+            });
         }
 
         @Override
         public void onResponse(Response response) throws IOException {
-            hideLoading();
             // The body can be read only once, so it is read here before posting.
             final String rspStr = response.body().string();
             LogUtil.e("rspStr:" + rspStr);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    hideLoading();
                     analyse(rspStr);
                 }
             });
@@ -307,8 +317,8 @@ public class HanjiazuoyeActivity extends RootActivity {
 
 
     /**
-     * Each file becomes a part named "files". Its media type is the file-name extension, so
-     * "a.jpg" gives "jpg", and a name without a dot gives the whole name.
+     * Each file becomes a part named "files". Its media type comes from the file-name extension,
+     * so "a.jpg" gives "image/jpeg", and an unknown extension gives "image/" followed by it.
      */
     private RequestBody getRequestBody(List<String> pics) {
         OkHttpClient client = new OkHttpClient();
@@ -324,7 +334,9 @@ public class HanjiazuoyeActivity extends RootActivity {
 
 
     private String getMimeType(String imagePath) {
-        return imagePath.substring(imagePath.lastIndexOf(".") + 1);
+        String ext = imagePath.substring(imagePath.lastIndexOf(".") + 1);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        return type != null ? type : "image/" + ext;
     }
 
     private Request getRequest(String path, List<String> pics) {
@@ -344,14 +356,18 @@ public class HanjiazuoyeActivity extends RootActivity {
         OkHttpClient client = new OkHttpClient();
         Request request = getRequest(path, pics);
         Call call = client.newCall(request);
+        uploadCall = call;
         call.enqueue(callback);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only queued handler messages are dropped here.
+        // Queued handler messages are dropped and a running upload is cancelled here.
         requestHandler.removeCallbacksAndMessages(null);
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
     }
 
     private static class RequestHandler extends Handler {
