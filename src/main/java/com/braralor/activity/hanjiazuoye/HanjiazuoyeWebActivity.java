@@ -60,9 +60,7 @@ public class HanjiazuoyeWebActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hanjiazuoye_web);
-        String phone = ApplicationController.getInstance().getPhone();
-        String token = ApplicationController.getInstance().getToken();
-        shareLink = HttpUrl.HANJIAZUOYE + "?username=" + phone + "&token=" + token;
+        shareLink = HttpUrl.HANJIAZUOYE;
         fromPage = getIntent().getStringExtra("FromPage");
         iv_share = (ImageView) findViewById(R.id.iv_share);
         if ("isJiaofu".equals(fromPage)) {
@@ -130,6 +128,9 @@ public class HanjiazuoyeWebActivity extends RootActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                     Toast.makeText(this, "您已禁止该权限，需要重新开启手机读写权限。", Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            1);
                 } else {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -254,7 +255,7 @@ public class HanjiazuoyeWebActivity extends RootActivity {
             return true;
         }
         Activity mainActivity = ApplicationController.getInstance().getMainActivity();
-        if (ApplicationController.getInstance().getMainActivity() == null || mainActivity.isFinishing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (ApplicationController.getInstance().getMainActivity() == null || mainActivity.isFinishing())) {
             IntentUtil.startActivity(MainActivity.class);
             ApplicationController.getInstance().finishActivity();
         }
