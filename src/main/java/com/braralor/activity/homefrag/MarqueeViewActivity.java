@@ -29,7 +29,7 @@ public class MarqueeViewActivity extends RootActivity {
         setContentView(R.layout.activity_marquee_view);
         ButterKnife.bind(this);
         tvName.setText(getIntent().getStringExtra("title"));
-        String time = Utils.timeStamp2Date(getIntent().getStringExtra("time"), "yyyy-MM-dd hh:mm");
+        String time = Utils.timeStamp2Date(getIntent().getStringExtra("time"), "yyyy-MM-dd HH:mm");
         tvTime.setText(time);
         tvContent.setText(getIntent().getStringExtra("content"));
     }
