@@ -64,6 +64,8 @@ public class RegisterActivity extends RootActivity implements View.OnClickListen
             exist = new JSONObject(response).getBoolean("exist");
         } catch (JSONException e) {
             e.printStackTrace();
+            showHint(this, "数据异常，请稍后重试", R.id.tag_of_this);
+            return;
         }
         if (exist && 2 == JumpActivity) {
             showHint(this, "该账号已被注册！请直接登录。", R.id.tag_of_this);
