@@ -429,8 +429,8 @@ public class RegisterCodeActivity extends RootActivity implements View.OnClickLi
 
     /**
      * Opens RegisterPwdActivity only when the reply has isValid true, and passes on the phone and
-     * JumpActivity. If "isValid" is missing or the reply is not JSON, JSONException is thrown and
-     * only a stack trace is printed; the user sees no hint.
+     * JumpActivity. If "isValid" is missing or the reply is not JSON, JSONException is thrown, the
+     * stack trace is printed and the user is shown a hint.
      */
     private void verifyResult(String result) {
         JSONObject jsonObject;
@@ -453,6 +453,7 @@ public class RegisterCodeActivity extends RootActivity implements View.OnClickLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showHint(this, "数据异常，请稍后重试", R.id.activity_register_code);
         }
     }
 
