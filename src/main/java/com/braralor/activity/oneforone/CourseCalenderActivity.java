@@ -351,6 +351,7 @@ public class CourseCalenderActivity extends RootActivity {
                     String new_year = yearList.get(position);
                     String old_year = tv_year.getText().toString();
                     tv_year.setText(new_year);
+                    clampDay();
                     window.dismiss();
                     // The list is only reloaded when the chosen value actually changed.
                     if (!new_year.equals(old_year)) {
@@ -361,6 +362,7 @@ public class CourseCalenderActivity extends RootActivity {
                     String new_month = (position + 1) + "月";
                     String old_month = tv_month.getText().toString();
                     tv_month.setText(new_month);
+                    clampDay();
                     window.dismiss();
                     if (!new_month.equals(old_month)) {
                         updateList();
@@ -401,6 +403,19 @@ public class CourseCalenderActivity extends RootActivity {
         }
 
         UtilSendStringRequest.sendRequest(CourseCalenderActivity.this, 1, "https://app.example/app-middle-server-v4/api/ParentServer/single", params, requestHandler, 1090, true);
+    }
+
+    /**
+     * Lowers the shown day to the last day of the shown year and month when it lies past it.
+     */
+    private void clampDay() {
+        int year = Integer.parseInt(tv_year.getText().toString());
+        int month = Integer.parseInt(tv_month.getText().toString().replace("月", ""));
+        int day = Integer.parseInt(tv_day.getText().toString().replace("日", ""));
+        int maxDay = getDaysByYearMonth(year, month);
+        if (day > maxDay) {
+            tv_day.setText(maxDay + "日");
+        }
     }
 
     /**
@@ -479,8 +494,7 @@ public class CourseCalenderActivity extends RootActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // org.json's getJSONObject and getJSONArray throw JSONException for a missing
-                    // key. That ends in the catch, and the checks after it still decide what is
-                    // shown.
+                    // key. That ends in the catch, which shows the empty state.
                     JSONObject jsonObjData = jsonObject.getJSONObject("data");
                     if (jsonObjData == null) {
                         aty.changeStatus(true);
@@ -496,6 +510,8 @@ public class CourseCalenderActivity extends RootActivity {
                     aty.courseBeanList = JSON.parseArray(lessonArr.toString(), CourseBean.LessonsBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aty.changeStatus(true);
+                    return;
                 }
                 // A null or empty parse result shows the empty state and leaves the adapter's rows
                 // unchanged.
