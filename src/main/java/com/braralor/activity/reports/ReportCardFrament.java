@@ -268,6 +268,7 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
                     textTitleName.setTextColor(Color.parseColor("#000000"));
                     tvChange.setTextColor(Color.parseColor("#000000"));
                     ivBack.setImageResource(R.mipmap.back_image_black);
+                    ivBack.setAlpha(255);
                 }
             }
         });
@@ -324,8 +325,8 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
                     break;
                 case R.id.volume_layout:
 
-                    // Uses the app-wide project id rather than this fragment's field.
-                    IntentUtil.startActivity(YjfxActivity.class, new Intent().putExtra("projectId", ApplicationController.getInstance().getProjectId()));
+                    // Uses this fragment's project id, the exam currently shown.
+                    IntentUtil.startActivity(YjfxActivity.class, new Intent().putExtra("projectId", projectId));
                     break;
                 case R.id.error_layout:
                     // An empty projectId means no exam is selected, so the hint is shown instead
@@ -460,7 +461,9 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
         if (isTrue) {
             // Replaces the adapter and header, so the tv_ and iv_ fields now point at the new
             // header views filled below.
-            initView();
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            overallXScroll = 0;
+            initAdapter();
         }
         tv_kaoshi_name.setText(projectName + "");
         // showRank 0 shows placeholders instead of rank numbers.
