@@ -38,11 +38,13 @@ public class ReportCardInfoActivity extends RootActivity {
     public Dialog dialog;
     private TextView yjtitle;
     /**
-     * isPaused and hasSet drive the retry in onResume. A screen that was paused before any file
-     * reached the viewer asks for permission again when it comes back.
+     * isPaused, hasSet and isDownloading drive the retry in onResume. A screen that was paused
+     * before any file reached the viewer, with no download running, asks for permission again when
+     * it comes back.
      */
     private boolean isPaused = false;
     private boolean hasSet = false;
+    private boolean isDownloading = false;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -91,11 +93,13 @@ public class ReportCardInfoActivity extends RootActivity {
             setPdf(file1);
         } else {
             //本地不存在该文件，下载并把它保存到指定路径下
+            isDownloading = true;
             OkHttpClientManager.downloadAsyn(pdfFilePath, pdfPath, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     // Only a toast is shown here. hasSet stays false, so the next return to this
                     // screen tries again.
+                    isDownloading = false;
                     ToastUtil.show(ReportCardInfoActivity.this, "文件缓存失败,请检查网络");
                 }
 
@@ -103,6 +107,7 @@ public class ReportCardInfoActivity extends RootActivity {
                 public void onResponse(String path) {
                     // This opens the path reported by the download callback, not filePath built
                     // above.
+                    isDownloading = false;
                     File file = new File(path);
                     setPdf(file);
                 }
@@ -189,7 +194,7 @@ public class ReportCardInfoActivity extends RootActivity {
 
         if (isPaused) {
             isPaused = false;
-            if (!hasSet) {
+            if (!hasSet && !isDownloading) {
                 getPermission();
             }
         }
