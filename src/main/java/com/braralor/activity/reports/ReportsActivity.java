@@ -201,6 +201,10 @@ public class ReportsActivity extends RootActivity {
 
         @JavascriptInterface
         public void action(String action, String value) {
+            //仅响应报告页面所在站点的调用
+            if (!isReportOrigin(currentPageUrl)) {
+                return;
+            }
             // The literal comes first here. The later branches call action.equals, so they need a
             // non-null action.
             if ("notVip".equals(action) && "-104".equals(value)) {
@@ -242,7 +246,7 @@ public class ReportsActivity extends RootActivity {
                         public void onClick(View view) {
                             Intent intent = new Intent();
                             intent.setClass(ReportsActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             hintwindow.closeWindow();
                         }
@@ -259,7 +263,7 @@ public class ReportsActivity extends RootActivity {
                             hintwindow.closeWindow();
                             Intent intent = new Intent();
                             intent.setClass(ReportsActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                     });
@@ -280,6 +284,9 @@ public class ReportsActivity extends RootActivity {
 
         @JavascriptInterface
         public void unbinded() {
+            if (!isReportOrigin(currentPageUrl)) {
+                return;
+            }
             showHint(ReportsActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_reports);
             hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -313,9 +320,12 @@ public class ReportsActivity extends RootActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This fires for subresources as well as the main page, so any failed load hides the
-            // whole page.
+            // This fires for subresources as well as the main page; only a failed main page hides
+            // the whole page.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.VISIBLE);
@@ -332,6 +342,7 @@ public class ReportsActivity extends RootActivity {
             // Updated on each navigation, so the origin check in getData follows the page being
             // loaded.
             currentPageUrl = url;
+            isError = false;
             // Both views stay hidden while loading. onPageFinished picks which one to show.
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.GONE);
