@@ -109,9 +109,9 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
             LogUtil.e("expiresTime" + expiresTime);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
-        // The window is shown even when parsing fails. It then shows whatever printUrl and
-        // printCode already hold, which are empty strings the first time.
+        // The window is only shown when parsing succeeds.
         showWindow();
     }
 
@@ -368,7 +368,7 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
     private void showWindow() {
         if (printWindow != null)
             if (printWindow.isShowing())
-                printWindow = null;
+                printWindow.dismiss();
         printWindow = new PopupWindow(this);
         View printView = View.inflate(this, R.layout.print_window_layout, null);
         printWindow.setContentView(printView);
