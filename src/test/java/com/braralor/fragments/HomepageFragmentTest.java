@@ -58,7 +58,7 @@ public class HomepageFragmentTest extends AppTest {
         String audio = "https://app.school.example/t1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(95000, 0));
         server.function("QueryInsightManById", "{\"item\":{\"content\":\"手机进校园利弊\",\"background\":\"\","
-                + "\"audio\":\"" + audio + "\",\"playTime\":\"95000\",\"startTime\":\"2026-12-01 08:00\","
+                + "\"audio\":\"" + audio + "\",\"playTime\":\"5700000\",\"startTime\":\"2026-12-01 08:00\","
                 + "\"endTime\":\"2026-12-31 20:00\",\"isEnd\":false,\"voteItemName\":\"\",\"sidesTotalCount\":4,"
                 + "\"sides\":[{\"name\":\"该\",\"count\":1},{\"name\":\"不该\",\"count\":3}]}}")
                 .function("ListInsightManComment", "{\"totalPage\":1,\"listUserComment\":[],\"list\":[{\"id\":\"c1\","

@@ -93,6 +93,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
     private int clickFllwpostion;
     private MediaPlayer mMediaPlayer;
     private boolean isPause = true;
+    private boolean isPrepared = false;
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
     private int index = 1;
@@ -339,14 +340,20 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
         final String audio = item.getAudio();
         if (!"".equals(audio) && audio != null) {
             hasAudio = true;
+            if (isCurrentSelect) {
+                ll_audio.setVisibility(View.VISIBLE);
+            }
             String playTime = item.getPlayTime();
             if (!"".equals(playTime) && playTime != null) {
-                // playTime is parsed as a whole number and divided by 1000 with integer division,
-                // e.g. "95000" gives 95. A non-empty value must be numeric.
-                int i = (int) Math.floor(Long.parseLong(playTime) / 1000);
+                // playTime is parsed as a whole number of milliseconds and divided by 60000 with
+                // integer division, e.g. "5700000" gives 95. A non-empty value must be numeric.
+                int i = (int) Math.floor(Long.parseLong(playTime) / (60 * 1000));
                 audio_duration.setText(i + "min");
             }
-            initPlayer(audio);
+            // A reload of the same topic, e.g. after a vote, keeps the player that may be playing.
+            if (mMediaPlayer == null) {
+                initPlayer(audio);
+            }
             img_voice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -532,8 +539,8 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
         indicator_2.setBackgroundColor(getResources().getColor(R.color.progressing_red));
         tab_huati.setTextColor(getResources().getColor(R.color.gray_font_color_1));
         tab_zhanchang.setTextColor(getResources().getColor(R.color.progressing_red));
-        // setPage only ever hides ll_audio. It is shown again only here, when the second tab is
-        // selected and the topic has audio.
+        // setPage shows ll_audio only while the second tab is selected. Otherwise it is shown
+        // here, when the second tab is selected and the topic has audio.
         if(hasAudio) {
             ll_audio.setVisibility(View.VISIBLE);
         } else {
@@ -742,7 +749,8 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                 // This runs on the Timer thread. Frames are therefore sent through
                 // audioAnimationHandler rather than set on the ImageView here. index starts at 1,
                 // so the first frame sent is (1 + 1) % 3 = 2, then 0, 1, 2 and so on.
-                if (mMediaPlayer.isPlaying()) {
+                MediaPlayer player = mMediaPlayer;
+                if (player != null && player.isPlaying()) {
                     hasPlayed = true;
                     index = (index + 1) % 3;
                     Message msg = new Message();
@@ -908,8 +916,11 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
      * @param voiceFile
      */
     private void initPlayer(String voiceFile) {
-        // prepare() blocks until the source is ready. If setup throws, the error is only printed
-        // and the player remains in the state it reached.
+        // prepareAsync() returns at once and isPrepared is set when the source is ready. If setup
+        // throws, the error is only printed and the player remains in the state it reached.
+        release();
+        isPause = true;
+        isPrepared = false;
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -921,8 +932,14 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                     isPause = true;
                 }
             });
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    isPrepared = true;
+                }
+            });
             mMediaPlayer.setDataSource(voiceFile);
-            mMediaPlayer.prepare();
+            mMediaPlayer.prepareAsync();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
         }
@@ -943,7 +960,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
      */
     private void resume() {
         // Only starts when isPause is true, so a second tap while playing goes to pause() instead.
-        if (mMediaPlayer != null && isPause == true) {
+        if (mMediaPlayer != null && isPrepared && isPause == true) {
             mMediaPlayer.start();
             isPause = false;
         }
@@ -1021,8 +1038,8 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        release();
         stopTimer();
+        release();
         requestHandler.removeCallbacksAndMessages(null);
         if (audioAnimationHandler != null) {
             audioAnimationHandler.removeCallbacksAndMessages(null);
