@@ -57,6 +57,12 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        hidemLoading();
+        super.onDestroy();
+    }
+
     /**
      * 初始化界面
      */
@@ -171,6 +177,7 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
                 if(!isRun)
                     return;
                 hidemLoading();
+                showHint(FeedbackActivity.this,"提交失败",R.id.activity_feedback);
                 String str = error.getMessage();
                 LogUtil.e("error:" + error.getMessage());
             }
@@ -189,7 +196,7 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
         try {
             JSONObject jsonObject = new JSONObject(jsondata);
             // getBoolean throws JSONException when "result" is missing or not a boolean. In that
-            // case neither hint is shown.
+            // case the failure hint is shown from the catch block.
             boolean result = jsonObject.getBoolean("result");
             if(result){
                 showHint(FeedbackActivity.this, "您的意见我们已经收到，感谢您的反馈",R.id.activity_feedback);
@@ -206,6 +213,7 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showHint(FeedbackActivity.this,"提交失败",R.id.activity_feedback);
         }
 
     }
