@@ -212,7 +212,7 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         Intent intent = new Intent();
         intent.setClass(FillInformationActivity.this, MainActivity.class);
         //FLAG_ACTIVITY_CLEAR_TASK可以将之前的activity都清理掉
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Closes every tracked activity, this one included, so the back button cannot return to
         // the bind flow.
@@ -243,12 +243,19 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         }
         gradePosition = 0;
         classPosition = 0;
+        List<GradeClassBean> gradesWithClasses = new ArrayList<GradeClassBean>();
         for (int i = 0; i < gradeClassBeanList.size(); i++) {
             List<GradeClassBean.ChildrenBean> childList = gradeClassBeanList.get(i).getChildren();
 
             if (childList != null && childList.size() != 0) {
                 gradeList.add(gradeClassBeanList.get(i).getGradeName());
+                gradesWithClasses.add(gradeClassBeanList.get(i));
             }
+        }
+        gradeClassBeanList = gradesWithClasses;
+        if (gradeClassBeanList.size() == 0) {
+            showHint(this, "暂无班级数据", R.id.activity_fill_information);
+            return;
         }
         GradeClassBean gc = gradeClassBeanList.get(0);
         if (gc.getChildren() != null && gc.getChildren().size() > 0) {
@@ -343,6 +350,9 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
                     text_school.setText("");
                     text_class.setText("");
                     edit_name.setText("");
+                    schoolName = "";
+                    className = "";
+                    classId = "";
                 }
                 // classId is resolved from gradeClassBeanList using the same two wheel indices.
                 // The class label gets the "班" suffix for display only.
@@ -538,15 +548,17 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         } else {
             rightWheel.setWheelData(classList);
         }
-        leftWheel.setSelection(provincePosition);
+        leftWheel.setSelection(selectWhat == 0 ? provincePosition : gradePosition);
         leftWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 // A province change reloads cities at once, so the right wheel always lists cities
                 // of the province shown on the left.
                 if (selectWhat == 0) {
+                    int confirmedProvince = provincePosition;
                     provincePosition = position;
                     initCityData();
+                    provincePosition = confirmedProvince;
                     rightWheel.setWheelData(cityList);
                     rightWheel.invalidate();
                 }
@@ -568,6 +580,14 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         });
         view.findViewById(R.id.btn_sure).setOnClickListener(this);
         view.findViewById(R.id.btn_cancle).setOnClickListener(this);
+        pcWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (selectWhat == 0) {
+                    initCityData();
+                }
+            }
+        });
         //dismiss listener
         pcWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -632,9 +652,11 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         // leaves schoolId and the school text unchanged.
         if (Activity.RESULT_OK == resultCode) {
             schoolName = data.getExtras().getString("schoolName");
-            // Choosing another school clears the class label, since classes belong to a school.
+            // Choosing another school clears the class, since classes belong to a school.
             if (!schoolName.equals(text_school.getText())) {
                 text_class.setText("");
+                className = "";
+                classId = "";
             }
             if ("".equals(schoolName)) {//返回不做任何处理
                 return;
