@@ -55,6 +55,8 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
     private List<PushMessageBean.ListNotificationBean> listNotificationBeanList = new ArrayList<>();
     private List<PushMessageBean.ListNotificationBean> lianxiList = new ArrayList<>();
     private String toMain;
+    // The tab last shown through setIndicator. The layout opens on tab 1.
+    private int currentTab = 1;
 
     /**
      * The handler is static and holds the activity only weakly, so a queued response does not keep
@@ -140,9 +142,8 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
                     getGetuiModelDao().delete(getuiModels.get(0));
                 }
                 String link = listNotificationBeanList.get(position).getLink();
-                // Notices with an empty link open HttpUrl.DEFAULT_INFORMATION instead. The link
-                // must be non-null here, since equals is called on it.
-                if (link.equals("")) {
+                // Notices with a null or empty link open HttpUrl.DEFAULT_INFORMATION instead.
+                if (link == null || link.equals("")) {
                     link = HttpUrl.DEFAULT_INFORMATION;
                 }
                 // Only notices also pass their id as "id". Activity and practice items do not.
@@ -193,18 +194,18 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
                 messageAdapter.update(this, listNotificationBeanList);
                 lianxiAdapter.update(this, lianxiList);
                 messageActivitiesAdapter.update(this, listActivityBeanList);
-                // With no notifications only nodata_view3 is shown. toCard then re-applies the
-                // empty views for the tab named in the intent, if any.
-                if (listNotificationBeanList.size() == 0) {
+                // With no notifications only nodata_view3 is shown, when the notice tab is the
+                // current tab.
+                if (currentTab == 3 && listNotificationBeanList.size() == 0) {
                     nodata_view1.setVisibility(View.GONE);
                     nodata_view2.setVisibility(View.GONE);
                     nodata_view3.setVisibility(View.VISIBLE);
                 }
             }
         }
-        // toCard is re-run after the data arrives, so the selected tab's empty-state views reflect
+        // The current tab is re-applied after the data arrives, so its empty-state views reflect
         // the loaded lists.
-        toCard();
+        setIndicator(currentTab);
     }
 
     /**
@@ -302,6 +303,7 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
     private void setIndicator(int index) {
         switch (index) {
             case 1:
+                currentTab = 1;
                 indicator_ai.setBackgroundColor(getResources().getColor(R.color.main_red));
                 indicator_define.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
                 indicator_teacher_asign.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
@@ -328,6 +330,7 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
                 }
                 break;
             case 2:
+                currentTab = 2;
                 indicator_ai.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
                 indicator_define.setBackgroundColor(getResources().getColor(R.color.main_red));
                 indicator_teacher_asign.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
@@ -354,6 +357,7 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
                 }
                 break;
             case 3:
+                currentTab = 3;
                 indicator_ai.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
                 indicator_define.setBackgroundColor(getResources().getColor(R.color.mywhitecolor));
                 indicator_teacher_asign.setBackgroundColor(getResources().getColor(R.color.main_red));

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.braralor.AppTest;
 import com.braralor.R;
 import com.braralor.activity.homefrag.MainBannerActivity;
+import com.braralor.basevalue.HttpUrl;
 import com.braralor.greendao.GetuiModelDao;
 import com.braralor.model.GetuiModel;
 import com.braralor.service.PushIntentService;
@@ -53,11 +54,24 @@ public class MessageActivityTest extends AppTest {
     }
 
     @Test
+    public void aNoticeWithoutALinkOpensTheDefaultNoticePage() throws Exception {
+        server.result(NEWS, "{\"listActivity\":[],\"listPractice\":[],\"listNotification\":[{\"id\":\"n2\","
+                + "\"title\":\"放假通知\",\"intro\":\"元旦放假\",\"createDate\":\"2026-12-16\"}]}");
+        Activity centre = centre();
+        ListView notices = (ListView) centre.findViewById(R.id.lv_inform);
+        waitFor(() -> notices.getAdapter().getCount() == 1);
+        notices.performItemClick(row(centre, R.id.lv_inform, 0), 0, 0);
+
+        assertEquals(HttpUrl.DEFAULT_INFORMATION, nextStarted().getStringExtra("link"));
+    }
+
+    @Test
     public void withNoNoticesTheCentreShowsItsEmptyView() throws Exception {
         server.result(NEWS, "{\"listActivity\":[],\"listPractice\":[],\"listNotification\":[]}");
         Activity centre = centre();
 
-        waitFor(() -> centre.findViewById(R.id.nodata_view3).getVisibility() == View.VISIBLE);
+        waitFor(() -> centre.findViewById(R.id.nodata_view1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, centre.findViewById(R.id.nodata_view3).getVisibility());
     }
 
     @Test
