@@ -223,7 +223,7 @@ public class UnbindCommitActivity extends RootActivity implements View.OnClickLi
 		case R.id.bottomBtn: // 跳转主页
 			Intent intent = new Intent();
 			intent.setClass(UnbindCommitActivity.this, MainActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			ApplicationController.getInstance().finishAllActivity();
 			break;
