@@ -434,7 +434,7 @@ public class BuyVipActivity extends RootActivity {
         tv_grade = (TextView) orderInfo.findViewById(R.id.tv_grade);
 
         String colorStuname = "<font color=\"#F52D2D\">" + name + " </font>";
-        tv_permissioner.setText("您当前购买指定权限的学生是：" + Html.fromHtml(colorStuname));
+        tv_permissioner.setText(Html.fromHtml("您当前购买指定权限的学生是：" + colorStuname));
         tv_school.setText(school);
         tv_grade.setText(grade + " " + clazz);
 
