@@ -41,7 +41,6 @@ public class HanjiaWebActivity extends RootActivity {
         javaScriptInterface = new JavaScriptInterface();
         webview.addJavascriptInterface(javaScriptInterface, "JSBridge");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//debug  查看
-            webview.setWebContentsDebuggingEnabled(true);
             if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
