@@ -186,6 +186,8 @@ public class VipMessageActivity extends RootActivity {
             lv_vip_message.setVisibility(View.GONE);
             ll_nodata.setVisibility(View.VISIBLE);
         } else {
+            lv_vip_message.setVisibility(View.VISIBLE);
+            ll_nodata.setVisibility(View.GONE);
             adapter.updateData(listMemberApply);
         }
 
