@@ -114,6 +114,9 @@ public class VipTradeRecordsActivity extends RootActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.e("onReceivedError");
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             ll_nodata.setVisibility(View.VISIBLE);
             webview.setVisibility(View.GONE);
@@ -124,6 +127,7 @@ public class VipTradeRecordsActivity extends RootActivity {
             super.onPageStarted(view, url, favicon);
             LogUtil.e("onPageStarted");
             currentUrl = url;
+            isError = false;
 
             showLoadingDialog();
         }
