@@ -144,6 +144,9 @@ public class VipWebviewActivity extends RootActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtil.e("onReceivedError");
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // onPageFinished still fires after an error, and it reads this flag to keep the
             // no-data view showing.
             isError = true;
@@ -157,6 +160,7 @@ public class VipWebviewActivity extends RootActivity {
             // Recorded before the page's scripts run, so getData checks the origin of the page now
             // loading.
             currentUrl = url;
+            isError = false;
             LogUtil.e("onPageStarted");
             showLoadingDialog();
         }
