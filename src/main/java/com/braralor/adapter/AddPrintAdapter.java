@@ -64,6 +64,7 @@ public class AddPrintAdapter extends BaseAdapter{
             viewHolder = (AddPrintViewHolder) view.getTag();
         }
         viewHolder.cb_subject.setText(list.get(position).getName());
+        viewHolder.cb_subject.setChecked(list.get(position).isSelected());
         // Set on every bind so a recycled view toggles the item now at this position, not the one
         // it was first built for.
         viewHolder.cb_subject.setOnClickListener(new View.OnClickListener() {
