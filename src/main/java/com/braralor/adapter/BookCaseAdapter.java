@@ -93,6 +93,7 @@ public class BookCaseAdapter extends BaseAdapter {
             viewHolder.img_book_cover_default.setVisibility(View.VISIBLE);
             viewHolder.img_book_cover_default.setImageDrawable(context.getResources().getDrawable(R.mipmap.book_default_img));
         }else if("ungrouped".equals(groupId)){
+            viewHolder.rl_bg.setBackground(null);
             viewHolder.img_book_cover_default.setVisibility(View.GONE);
             viewHolder.tv_book_subject.setVisibility(View.VISIBLE);
             viewHolder.tv_book_grade.setVisibility(View.VISIBLE);
@@ -119,6 +120,7 @@ public class BookCaseAdapter extends BaseAdapter {
             viewHolder.gv_bookgroup.setPressed (false);
             viewHolder.gv_bookgroup.setEnabled (false);
             viewHolder.rl_bg.setBackground(context.getResources().getDrawable(R.drawable.gray_round_angle_bookgroup));
+            viewHolder.img_book_cover_default.setVisibility(View.GONE);
             viewHolder.tv_book_subject.setVisibility(View.VISIBLE);
             viewHolder.gv_bookgroup.setVisibility(View.VISIBLE);
             viewHolder.img_book_cover.setVisibility(View.GONE);
