@@ -70,11 +70,11 @@ public class CloudBannerAdapter extends PagerAdapter {
 
     /**
      * A practically unbounded count lets the user keep swiping in either direction, and positions
-     * wrap by remainder.
+     * wrap by remainder. A single banner is shown as a single page.
      */
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return mImageViews.length == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @Override
