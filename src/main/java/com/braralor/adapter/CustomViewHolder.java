@@ -1,6 +1,7 @@
 package com.braralor.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -97,6 +98,21 @@ public class CustomViewHolder extends BaseViewHolder {
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         view.setBackground(resource);
                     }
+
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        view.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        view.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        view.setBackground(errorDrawable);
+                    }
                 });
         return this;
     }
@@ -117,6 +133,21 @@ public class CustomViewHolder extends BaseViewHolder {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         iv.setBackground(resource);
+                    }
+
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        iv.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        iv.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        iv.setBackground(errorDrawable);
                     }
                 });
         return this;
