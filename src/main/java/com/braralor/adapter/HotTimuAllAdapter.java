@@ -25,7 +25,7 @@ public class HotTimuAllAdapter extends BaseQuickAdapter<MiddleRecommendQuestionM
     }
 
     /**
-     * The timestamp is turned into a string and formatted as "yyyy-MM-dd hh:mm". The subject and
+     * The timestamp is turned into a string and formatted as "yyyy-MM-dd HH:mm". The subject and
      * question name are shown unchanged.
      */
     @Override
@@ -34,6 +34,6 @@ public class HotTimuAllAdapter extends BaseQuickAdapter<MiddleRecommendQuestionM
         helper.setText(R.id.tv_content, item.getName());
         // The empty-string prefix turns the numeric createTime into the String that timeStamp2Date
         // expects.
-        helper.setText(R.id.tv_time, Utils.timeStamp2Date("" + item.getCreateTime(), "yyyy-MM-dd hh:mm"));
+        helper.setText(R.id.tv_time, Utils.timeStamp2Date("" + item.getCreateTime(), "yyyy-MM-dd HH:mm"));
     }
 }
