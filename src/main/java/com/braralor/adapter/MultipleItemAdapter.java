@@ -76,7 +76,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public int getCount() {
-            return 4;
+            return list==null?0:Math.min(list.size(),4);
         }
 
         @Override
