@@ -111,6 +111,7 @@ public class MuluApdater extends BaseAdapter {
                 }
             };
             unitViewHolder.lv_chapeters.setAdapter(childAdapter);
+            unitViewHolder.tv_unit.setOnClickListener(null);
             unitViewHolder.lv_chapeters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -125,6 +126,8 @@ public class MuluApdater extends BaseAdapter {
                 }
             });
         } else {
+            unitViewHolder.lv_chapeters.setAdapter(null);
+            unitViewHolder.lv_chapeters.setOnItemClickListener(null);
             // The outer position is used, which is why it is declared final.
             unitViewHolder.tv_unit.setOnClickListener(new View.OnClickListener() {
                 @Override
