@@ -34,11 +34,14 @@ public class OneforoneListAdapter extends BaseQuickAdapter<CourseBean.LessonsBea
             String subject = item.getSubject();
             helper.setAvatar(R.id.iv_teacher, avatar);
             helper.setText(R.id.tv_subject_name, subject + " | " + name);
+        } else {
+            helper.setAvatar(R.id.iv_teacher, null);
+            helper.setText(R.id.tv_subject_name, "");
         }
         long startTime = item.getStartTime();
         long endTime = item.getEndTime();
-        // The duration passed is endTime minus startTime, in milliseconds.
-        String timedifference = diffTime(endTime - startTime);
+        // The duration passed is startTime minus the current time, in milliseconds.
+        String timedifference = diffTime(startTime - System.currentTimeMillis());
         // diffTime returns empty when every unit is zero, for example under one minute, and then
         // the countdown is hidden.
         if (StringUtil.isEmpty(timedifference)) {
