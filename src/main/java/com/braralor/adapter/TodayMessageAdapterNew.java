@@ -26,8 +26,8 @@ public class TodayMessageAdapterNew extends BaseQuickAdapter<TodayMessageModel, 
         helper.setText(R.id.tv_content, item.getSummary());
         helper.setImageToImageView(R.id.iv_img, item.getThumbnail(), 9);
         // At most three keyword tags are shown. Each branch sets the visibility of all three tags,
-        // so a recycled row hides the ones it doesn't use. With zero or more than three keywords
-        // no branch runs, and the tag views keep their earlier state.
+        // so a recycled row hides the ones it doesn't use. With more than three keywords the first
+        // three are shown; with none, all three tags are hidden.
         if (item.getKeywords().size() == 1) {
             helper.setText(R.id.tv_tag_1, (CharSequence) item.getKeywords().get(0));
             helper.setVisible(R.id.tv_tag_1, true);
@@ -39,13 +39,17 @@ public class TodayMessageAdapterNew extends BaseQuickAdapter<TodayMessageModel, 
             helper.setVisible(R.id.tv_tag_1, true);
             helper.setVisible(R.id.tv_tag_2, true);
             helper.setVisible(R.id.tv_tag_3, false);
-        } else if (item.getKeywords().size() == 3) {
+        } else if (item.getKeywords().size() >= 3) {
             helper.setText(R.id.tv_tag_1, (CharSequence) item.getKeywords().get(0));
             helper.setText(R.id.tv_tag_2, (CharSequence) item.getKeywords().get(1));
             helper.setText(R.id.tv_tag_3, (CharSequence) item.getKeywords().get(2));
             helper.setVisible(R.id.tv_tag_1, true);
             helper.setVisible(R.id.tv_tag_2, true);
             helper.setVisible(R.id.tv_tag_3, true);
+        } else {
+            helper.setVisible(R.id.tv_tag_1, false);
+            helper.setVisible(R.id.tv_tag_2, false);
+            helper.setVisible(R.id.tv_tag_3, false);
         }
     }
 
