@@ -89,7 +89,7 @@ public class TopicBattleAdapter extends BaseAdapter {
 			user = "";
 		}
 
-		// A null or empty user name leaves the user text untouched, so a recycled row keeps the
+		// A null or empty user name clears the user text, so a recycled row does not keep the
 		// previous name.
 		if (!"".equals(user)) {
 			// mask the middle digits of phone numbers
@@ -101,6 +101,8 @@ public class TopicBattleAdapter extends BaseAdapter {
 			} else {
 				holder.user.setText(user);
 			}
+		} else {
+			holder.user.setText("");
 		}
 
 		holder.content.setText(commentBean.getContent());
