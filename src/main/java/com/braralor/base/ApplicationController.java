@@ -251,5 +251,6 @@ public class ApplicationController extends Application {
         editor.putString("area", "");
         editor.apply();
         setHasbinded(false);
+        setStudentId("");
     }
 }
