@@ -129,10 +129,11 @@ public class MainActivity extends RootActivity {
         mTabs[3] = (Button)findViewById(R.id.btn_geren);
         mTabs[0].setSelected(true);
 
-        homepageFragment = new HomepageFragment();
-        ReportCardFrament examFragment = new ReportCardFrament();
-        ClassRoomFragmentNew classRoomFragment = new ClassRoomFragmentNew();
-        UsercenterFrament usercenterFrament = new UsercenterFrament();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("homepageFragment");
+        homepageFragment = restored != null ? (HomepageFragment) restored : new HomepageFragment();
+        ReportCardFrament examFragment = restored != null ? (ReportCardFrament) getSupportFragmentManager().findFragmentByTag("examFragment") : new ReportCardFrament();
+        ClassRoomFragmentNew classRoomFragment = restored != null ? (ClassRoomFragmentNew) getSupportFragmentManager().findFragmentByTag("classRoomFragment") : new ClassRoomFragmentNew();
+        UsercenterFrament usercenterFrament = restored != null ? (UsercenterFrament) getSupportFragmentManager().findFragmentByTag("usercenterFrament") : new UsercenterFrament();
 // 添加到fragment数组，方便调用
         fragments = new Fragment[]{
                 homepageFragment,
@@ -140,12 +141,14 @@ public class MainActivity extends RootActivity {
                 classRoomFragment,
                 usercenterFrament
         };
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, homepageFragment,"homepageFragment")
-                .add(R.id.fragment_container, examFragment,"examFragment")
-                .add(R.id.fragment_container,classRoomFragment,"classRoomFragment")
-                .add(R.id.fragment_container, usercenterFrament,"usercenterFrament")
-                .hide(examFragment)
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (restored == null) {
+            ft.add(R.id.fragment_container, homepageFragment,"homepageFragment")
+                    .add(R.id.fragment_container, examFragment,"examFragment")
+                    .add(R.id.fragment_container,classRoomFragment,"classRoomFragment")
+                    .add(R.id.fragment_container, usercenterFrament,"usercenterFrament");
+        }
+        ft.hide(examFragment)
                 .hide(classRoomFragment)
                 .hide(usercenterFrament)
                 .show(homepageFragment)
@@ -155,13 +158,14 @@ public class MainActivity extends RootActivity {
 
     /**
      * Also resets index and currentTabIndex to 0, so the next switch starts from the home tab.
-     * Here mTabs[1] is btn_ketang and mTabs[2] is btn_geren.
+     * Here mTabs follows the same order as in initFragment.
      */
     public void initFragments1(){
         mTabs = new Button[4];
         mTabs[0] = (Button) findViewById(R.id.btn_index);
-        mTabs[1] = (Button) findViewById(R.id.btn_ketang);
-        mTabs[2]=(Button)findViewById(R.id.btn_geren);
+        mTabs[1] = (Button) findViewById(R.id.btn_kaojuan);
+        mTabs[2] = (Button) findViewById(R.id.btn_ketang);
+        mTabs[3]=(Button)findViewById(R.id.btn_geren);
         index = 0;
         currentTabIndex = 0;
         mTabs[0].setSelected(true);
@@ -177,8 +181,14 @@ public class MainActivity extends RootActivity {
                 classRoomFragment,
                 usercenterFrament
         };
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, homepageFragment,"homepageFragment")
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // Fragments already in the container, restored or from an earlier build, make way.
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old != null && old.getId() == R.id.fragment_container) {
+                ft.remove(old);
+            }
+        }
+        ft.add(R.id.fragment_container, homepageFragment,"homepageFragment")
                 .add(R.id.fragment_container, examFragment,"examFragment")
                 .add(R.id.fragment_container,classRoomFragment,"classRoomFragment")
                 .add(R.id.fragment_container, usercenterFrament,"usercenterFrament")

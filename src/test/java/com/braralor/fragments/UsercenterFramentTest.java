@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.braralor.AppTest;
@@ -12,6 +13,7 @@ import com.braralor.R;
 import com.braralor.activity.usercenter.AboutActivity;
 import com.braralor.activity.usercenter.MyClassActivity;
 import com.braralor.activity.usercenter.QuestionActivity;
+import com.braralor.base.MainActivity;
 import com.braralor.greendao.GetuiModelDao;
 import com.braralor.model.GetuiModel;
 import com.braralor.utils.GreenDaoManager;
@@ -77,6 +79,15 @@ public class UsercenterFramentTest extends AppTest {
         Activity about = start(nextStarted());
         assertEquals(AboutActivity.class, about.getClass());
         assertTrue(text(about, R.id.tv_version).startsWith("版本 "));
+    }
+
+    @Test
+    public void theMeTabAlsoOpensWhenTheHomeIsReachedFromTheOneToOneEntry() throws Exception {
+        saveLogin(true);
+        Activity main = start(new Intent(app, MainActivity.class).putExtra("test", "aaaa"));
+        main.findViewById(R.id.btn_geren).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(R.id.btn_geren).isSelected());
     }
 
     /** The Me tab of a parent with a bound student and two unread push messages. */
