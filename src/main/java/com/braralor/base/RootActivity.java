@@ -187,6 +187,7 @@ public class RootActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideLoadingDialog();
+        hideLoading();
         ApplicationController.getInstance().setOnActivityDestroy(this);
         isRun = false;
         LogUtil.e("RootActivitys onDestroy");
@@ -258,9 +259,10 @@ public class RootActivity extends FragmentActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url1 = new URL(url);
-                    HttpURLConnection conn= (HttpURLConnection) url1.openConnection();
+                    conn= (HttpURLConnection) url1.openConnection();
                     conn.addRequestProperty("token", ApplicationController.getInstance().getToken());
                      conn.setConnectTimeout(15000);
                      conn.connect();
@@ -280,6 +282,10 @@ public class RootActivity extends FragmentActivity {
                     Message message = handler.obtainMessage();
                     handler.sendMessage(message);
 
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
 
