@@ -146,7 +146,7 @@ public class MyData {
 			"    \"studyStage\" : \"初中\",\n" +
 			"    \"subject\" : \"生物\",\n" +
 			"    \"publisher\" : \"苏教版\",\n" +
-			"    \"stage\" : \"stage=八年级下册\"\n" +
+			"    \"stage\" : \"八年级下册\"\n" +
 			"  },\n" +
 			"  {\n" +
 			"    \"studyStage\" : \"初中\",\n" +
@@ -518,7 +518,7 @@ public class MyData {
 			"    \"studyStage\" : \"高中\",\n" +
 			"    \"subject\" : \"数学\",\n" +
 			"    \"publisher\" : \"人教版\",\n" +
-			"    \"stage\" : \"选修1-初中\"\n" +
+			"    \"stage\" : \"选修1-2\"\n" +
 			"  },\n" +
 			"  {\n" +
 			"    \"studyStage\" : \"高中\",\n" +
