@@ -97,7 +97,7 @@ public class StaticValue {
     public static final int JPUSH_INFO =1068 ;//极光推送信息
     public static final int QUESTIONS_CATEGORY_NEW =1069 ;//题库分类数据
     public static final int YOUSHIZHISHI =1070;//优势知识
-    public static final int XUEFA_CONDITION =1069 ;//学法条件
+    public static final int XUEFA_CONDITION =1101 ;//学法条件
     public static final int TOPIC_BASEINFO =1071;//试题详情
     public static final int TOPIC_HISTORY =1072;
     public static final int TOPIC_COMMENT =1073;
@@ -107,7 +107,7 @@ public class StaticValue {
     public static final int CHECKANSWER_DETAIL =1078;
     public static final int RECOMMANDTASK =1079;
     public static final int COMMENTLIKE =1075;
-    public static final int SUBMIT_GUFEN =1079;
+    public static final int SUBMIT_GUFEN =1102;
     public static final int SUBJECTLIST=1080;
     public static final int ADDHOMEWORK=1081;
     public static final int PRINTCODE=1082;
