@@ -91,16 +91,26 @@ public class DBManager {
 			if (!(file.exists())) {
 				InputStream is = context.getResources().openRawResource(
 						R.raw.city);//欲导入的数据库
-				file.getParentFile().mkdirs();
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				try {
+					file.getParentFile().mkdirs();
+					File tmp = new File(dbfile + ".tmp");
+					FileOutputStream fos = new FileOutputStream(tmp);
+					try {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = 0;
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+							fos.flush();
+						}
+					} finally {
+						fos.close();
+					}
+					if (!tmp.renameTo(file)) {
+						throw new IOException("rename failed " + tmp);
+					}
+				} finally {
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			// On any exception below, null is returned, and the public openCityDatabase stores
 			// that null in cityDatabase.
@@ -129,16 +139,26 @@ public class DBManager {
 			if (!(file.exists())) {
 				InputStream is = context.getResources().openRawResource(
 						R.raw.citytown);//欲导入的数据库
-				file.getParentFile().mkdirs();
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				try {
+					file.getParentFile().mkdirs();
+					File tmp = new File(dbfile + ".tmp");
+					FileOutputStream fos = new FileOutputStream(tmp);
+					try {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = 0;
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+							fos.flush();
+						}
+					} finally {
+						fos.close();
+					}
+					if (!tmp.renameTo(file)) {
+						throw new IOException("rename failed " + tmp);
+					}
+				} finally {
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			provinceDatabase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			return provinceDatabase;
