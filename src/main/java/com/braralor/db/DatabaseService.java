@@ -372,8 +372,8 @@ public class DatabaseService {
 		Cursor cursor = null;
 		ArrayList<MessageMode> list = new ArrayList<MessageMode>();
 		try {
-			cursor = db.query("message_list", null, null, null, null, null,
-					null);
+			cursor = db.query("message_list", null, "studentId=?",
+					new String[] { studentId }, null, null, null);
 			while (cursor.moveToNext()) {
 				MessageMode msg = new MessageMode();
 				msg.setTitle(cursor.getString(cursor.getColumnIndex("title")));
