@@ -77,6 +77,12 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        isViewPrepare = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Show or hide through a transaction calls lazyLoadFrament, not lazyLoad.
