@@ -122,7 +122,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
     /**
      * Starts true so the banner thread posts nothing until onResume clears it.
      */
-    private boolean isPuased = true;
+    private volatile boolean isPuased = true;
     private View zanView;
     private KetangAdapter ketangAdapter;
     private List<RecommendCourseModel.ResultBean.DataBean.ListBean> tuijianModelList = new ArrayList<>();
@@ -439,6 +439,10 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         //清除轮播消息
+        if (vpThread != null) {
+            vpThread.interrupt();
+            vpThread = null;
+        }
         myHandler.removeCallbacksAndMessages(null);
     }
 
@@ -516,7 +520,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
                     CloudBannerAdapter cloudBannerAdapter = new CloudBannerAdapter(getActivity(), cloudBannerBeanList);
                     vpCloudTop.setAdapter(cloudBannerAdapter);
                     vpCloudTop.setOnPageChangeListener(this);
-                    // The rotation thread is started once per fragment instance; later refreshes
+                    // The rotation thread is started once per fragment view; later refreshes
                     // reuse it.
                     if (vpThread == null) {
                         vpThread = new Thread(bannerRunnable);
@@ -809,7 +813,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
     private Runnable bannerRunnable = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // While paused no sleep or message happens; once resumed, an advance is posted
                     // every 5000 ms.
@@ -820,6 +824,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
