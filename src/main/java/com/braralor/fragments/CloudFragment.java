@@ -67,11 +67,11 @@ public class CloudFragment extends Fragment implements ViewPager.OnPageChangeLis
     View cloud_recommand_layout, cloud_selfdefine_layout;
     LinearLayout ll_error_note, ll_prictise_task;
     ImageView img_error_note, img_practise_task;
-    private boolean isLooper = true;
+    private volatile boolean isLooper = true;
     /**
      * Starts true, so the banner does not auto-advance before the first onResume.
      */
-    private boolean isPuased = true;
+    private volatile boolean isPuased = true;
     private String cloudPagejson = "";
     private TextView go_addstudent;
     private SharedPreferences sharedPreferences;
@@ -246,7 +246,7 @@ public class CloudFragment extends Fragment implements ViewPager.OnPageChangeLis
                 float proX = (float) y / endY;
                 // Rounded to two decimals. Below 0.9 the title stays white over the fading
                 // background. From 0.9 on it turns grey, and the alpha keeps following the ratio.
-                float big = Float.parseFloat(new DecimalFormat("0.00").format(proX));
+                float big = Math.round(proX * 100) / 100f;
                 if (big < 0.9) {
                     gradientback.setAlpha(big);
                     cloud_title.setTextColor(getResources().getColor(R.color.mywhitecolor));
@@ -485,6 +485,10 @@ public class CloudFragment extends Fragment implements ViewPager.OnPageChangeLis
         LogUtil.e("cloud onDestroy");
         // Drops queued replies so none are handled after the fragment is destroyed.
         requestHandler.removeCallbacksAndMessages(null);
+        isLooper = false;
+        if (vpThread != null) {
+            vpThread.interrupt();
+        }
     }
 
     @Override
