@@ -113,6 +113,9 @@ public class Collect1Fragment extends Fragment implements BaseQuickAdapter.Reque
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return;
+                }
                 int requestCode = msg.arg1;
                 // Only what == 0 is handled; other message kinds are dropped without feedback.
                 switch (msg.what) {
@@ -145,11 +148,13 @@ public class Collect1Fragment extends Fragment implements BaseQuickAdapter.Reque
                                 // ended as soon as data is shown.
                                 compositionAdapter.loadMoreEnd(false);
                             } else {
+                                compositionAdapter.setNewData(compositionList);
                                 View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                                 compositionAdapter.setEmptyView(emptyView);
                                 compositionAdapter.loadMoreEnd(false);
                             }
                         } else {
+                            compositionAdapter.setNewData(new ArrayList<Composition.DataBean.ResultBean>());
                             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             compositionAdapter.setEmptyView(emptyView);
                             compositionAdapter.loadMoreEnd(false);
@@ -191,8 +196,7 @@ public class Collect1Fragment extends Fragment implements BaseQuickAdapter.Reque
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes the adapter's current data, which is the last non-empty list
-                // received.
+                // position indexes the adapter's current data, which is the last list received.
                 IntentUtil.startActivity(SpecialInfoActivity.class, new Intent()
                         .putExtra("infoId", compositionAdapter.getData().get(position).getId()));
             }
@@ -205,6 +209,7 @@ public class Collect1Fragment extends Fragment implements BaseQuickAdapter.Reque
         super.onDestroyView();
         // After unbinding, recyclerView and smoothRefreshLayout are null.
         ButterKnife.unbind(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
