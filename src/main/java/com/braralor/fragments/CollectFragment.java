@@ -115,7 +115,7 @@ public class CollectFragment extends Fragment implements BaseQuickAdapter.Reques
 
     /**
      * Static with a weak reference, so a pending message never keeps the fragment alive. Replies
-     * are ignored once the fragment is collected or detached.
+     * are ignored once the fragment is collected or no longer added.
      */
     private static class RequestHandler extends Handler {
         private WeakReference<CollectFragment> atyInstance;
@@ -128,7 +128,7 @@ public class CollectFragment extends Fragment implements BaseQuickAdapter.Reques
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CollectFragment mAtyInstance = atyInstance.get();
-            if (mAtyInstance != null && !mAtyInstance.isDetached()) {
+            if (mAtyInstance != null && mAtyInstance.isAdded()) {
                 int requestCode = msg.arg1;
                 switch (msg.what) {
                     case 0://请求成功
@@ -159,11 +159,13 @@ public class CollectFragment extends Fragment implements BaseQuickAdapter.Reques
                                 // ended as soon as data is shown.
                                 compositionAdapter.loadMoreEnd(false);
                             } else {
+                                compositionAdapter.setNewData(compositionList);
                                 View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                                 compositionAdapter.setEmptyView(emptyView);
                                 compositionAdapter.loadMoreEnd(false);
                             }
                         } else {
+                            compositionAdapter.setNewData(new ArrayList<Composition.DataBean.ResultBean>());
                             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             compositionAdapter.setEmptyView(emptyView);
                             compositionAdapter.loadMoreEnd(false);
@@ -205,7 +207,7 @@ public class CollectFragment extends Fragment implements BaseQuickAdapter.Reques
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes the adapter's current data, which is the last non-empty list
+                // position indexes the adapter's current data, which is the last list
                 // received.
                 IntentUtil.startActivity(SpecialInfoActivity.class, new Intent()
                         .putExtra("infoId", compositionAdapter.getData().get(position).getId()));
