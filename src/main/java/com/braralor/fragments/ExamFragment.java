@@ -86,6 +86,7 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
     private int height = 250;
     private int overallXScroll = 0;
     private boolean hasbinded = false;
+    private CharSequence kaoshiCaption;
     /**
      * RequestHandler holds the fragment only weakly, so a reply that arrives late does not keep a
      * finished fragment alive.
@@ -96,7 +97,9 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
         // lifetime, even while it has no view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getActivity();
         View view = inflater.inflate(R.layout.fragment_exam, container, false);
         ButterKnife.bind(this, view);
@@ -152,6 +155,9 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 if (response != null) {
                     ReportCardModel reportCard = JSON.parseObject(response, ReportCardModel.class);
                     if (reportCard != null) {
+                        rl_top.setVisibility(View.VISIBLE);
+                        rl_nodate.setVisibility(View.GONE);
+                        rl_no_bind.setVisibility(View.GONE);
                         double totalPaperScore = reportCard.getProjectScoreDetail().getTotalPaperScore();
                         double totalScore = reportCard.getProjectScoreDetail().getTotalScore();
                         int rankClassTrend = reportCard.getProjectScoreDetail().getRankClassTrend();
@@ -162,6 +168,7 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                         tv_zongfenshu.setText("" + totalPaperScore);
                         // A trend of 0 clears both labels. A positive trend reads as a rise, a
                         // negative one as a fall by its absolute value, e.g. -3 gives "下降  3 名".
+                        tv_kaoshi_zi.setText(kaoshiCaption);
                         if (rankClassTrend == 0) {
                             tv_kaoshi_zi.setText("");
                             tv_up.setText("");
@@ -297,6 +304,7 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         rl_nodate = (RelativeLayout) view.findViewById(R.id.rl_nodate);
         rl_no_bind = (RelativeLayout) view.findViewById(R.id.rl_no_bind);
         tv_kaoshi_zi = (TextView) view.findViewById(R.id.tv_kaoshi_zi);
+        kaoshiCaption = tv_kaoshi_zi.getText();
         tv_error_num = (TextView) view.findViewById(R.id.tv_error_num);
         tv_cld_mastering = (TextView) view.findViewById(R.id.tv_cld_mastering);
         tv_cld_repeatError = (TextView) view.findViewById(R.id.tv_cld_repeatError);
