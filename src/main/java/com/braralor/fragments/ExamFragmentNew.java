@@ -106,7 +106,9 @@ public class ExamFragmentNew extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         {
             // Paired with unregister() in onDestroy, not onDestroyView.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             View view = inflater.inflate(R.layout.fragment_exam, container, false);
             // Order matters: hasbinded must be loaded before the empty-state check, and
             // setNodataView() needs the header views bound inside initView().
@@ -333,7 +335,7 @@ public class ExamFragmentNew extends BaseFragment{
         // updates the id without refetching.
         if ("projectUpdateId".equals(event)) {
             projectId=ApplicationController.getInstance().getProjectId();
-        }else if("updateIndexTop".equals(event)){
+        }else if("updateIndexTop".equals(event) && getView() != null){
             initBaseValue();
             boolean showempty = true;
             // Refetches only when bound and online. Otherwise it falls back to the placeholders.
@@ -482,7 +484,7 @@ public class ExamFragmentNew extends BaseFragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ExamFragmentNew efn = atyInstance.get();
-            if (null == efn || efn.isDetached()) {
+            if (null == efn || efn.isDetached() || efn.getView() == null) {
                 return;
             }
             int ArgType = msg.arg1;
