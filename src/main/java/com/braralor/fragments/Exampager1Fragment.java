@@ -236,7 +236,7 @@ public class Exampager1Fragment extends Fragment {
                 isSubjectHasdata = true;
                 exampageMainBean = JSON.parseObject(json, ExampageMainBean.class);
                 exampagerSubjectBeanList = exampageMainBean.getListSubjectsScore();
-                LogUtil.e("exampagerSubjectBeanList:" + exampagerSubjectBeanList.toString());
+                LogUtil.e("exampagerSubjectBeanList:" + exampagerSubjectBeanList);
             }
         }
         if (flag == 1035) {//优质读物
@@ -251,6 +251,10 @@ public class Exampager1Fragment extends Fragment {
         // Both flags must be true before any view change. setData pre-sets isSubjectBack when no
         // subject request is sent, so the reading reply alone can finish the pair.
         if (isSubjectBack && isPopulizeBack){
+            // A project with no subject reply shows none of the previous project's subjects.
+            if (!isSubjectHasdata) {
+                exampagerSubjectBeanList = new ArrayList<>();
+            }
             if (!isPopulizeHasdata && !isSubjectHasdata){//无数据，正常请求但返回数据为空
                 gallery.setVisibility(View.GONE);
                 nodata_view.setVisibility(View.VISIBLE);
@@ -267,9 +271,9 @@ public class Exampager1Fragment extends Fragment {
     private void setFragment() {
 
         initFragments();
-        // The adapter is built only on the first load. Reloads set isFirst to false and reuse the
-        // same adapter with new views.
-        if (isFirst){
+        // The adapter is built on the first load or when none exists yet. Reloads set isFirst to
+        // false and reuse the same adapter with new views.
+        if (isFirst || myGPAdapter == null){
 
             myGPAdapter = new MyGPAdapter(getActivity());
         }
@@ -434,16 +438,22 @@ public class Exampager1Fragment extends Fragment {
                  isSubjectHasdata = false;
                 projectName = data.getExtras().getString("projectName");
                 projectId = data.getExtras().getString("projectId");
+                if (requestHandler == null) {
+                    setData();
+                    break;
+                }
 
                 //优质读物数据--无需项目id请求
                 String url_pop = "https://app.ajia.example/app-middle-server-v4/publicity/listElitePaper";
                 UtilSendRequest.sendRequest(getActivity(), 0, url_pop, null, requestHandler, 1035, "no");
 
-                // Unlike setData, no subject flag is pre-set here when projectId is empty.
+                // As in setData, the subject flag is pre-set here when projectId is empty.
                 if (!projectId.equals("")) {
                     String url_project = "https://app.ajia.example/app-middle-server-v4/v1/paper" // 获取阅卷情况地址
                             + "?projectId=" + projectId + "&studentId=" + studentId;
                     UtilSendRequest.sendRequest(getActivity(), 0, url_project, null, requestHandler, 1008, "no");
+                } else {
+                    isSubjectBack = true;
                 }
                 break;
 
@@ -466,6 +476,10 @@ public class Exampager1Fragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (requestHandler == null) {
+                        setData();
+                        return;
+                    }
                     //优质读物数据--无需项目id请求
                     String url_pop = "https://app.ajia.example/app-middle-server-v4/publicity/listElitePaper";
                     UtilSendRequest.sendRequest(getActivity(), 0, url_pop, null, requestHandler, 1035, "no");
@@ -474,6 +488,8 @@ public class Exampager1Fragment extends Fragment {
                         String url_project = "https://app.ajia.example/app-middle-server-v4/v1/paper" // 获取阅卷情况地址
                                 + "?projectId=" + projectId + "&studentId=" + studentId;
                         UtilSendRequest.sendRequest(getActivity(), 0, url_project, null, requestHandler, 1008, "no");
+                    } else {
+                        isSubjectBack = true;
                     }
                 }
             }, 1500);
