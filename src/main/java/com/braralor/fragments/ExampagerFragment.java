@@ -216,6 +216,8 @@ public class ExampagerFragment extends Fragment {
                 nodata_view.setVisibility(View.VISIBLE);
                 gallery.setVisibility(View.GONE);
             }
+        }else {
+            isSubjectBack=true;
         }
     }
 
@@ -239,7 +241,7 @@ public class ExampagerFragment extends Fragment {
                 isSubjectHasdata=true;
                 ExampageMainBean exampageMainBean = JSON.parseObject(result, ExampageMainBean.class);
                 exampagerSubjectBeanList = exampageMainBean.getListSubjectsScore();//最终data
-                LogUtil.e("exampagerSubjectBeanList:" + exampagerSubjectBeanList.toString());
+                LogUtil.e("exampagerSubjectBeanList:" + exampagerSubjectBeanList);
             }
 
         }
@@ -260,6 +262,10 @@ public class ExampagerFragment extends Fragment {
         // no-data view shows only when neither has data. One non-empty result is enough to build
         // the gallery.
         if (isSubjectBack&&isPopulizeBack){
+            // A project with no subject reply shows none of the previous project's subjects.
+            if (!isSubjectHasdata) {
+                exampagerSubjectBeanList = new ArrayList<>();
+            }
             if (!isPopulizeHasdata&&!isSubjectHasdata){
                 gallery.setVisibility(View.GONE);
                 nodata_view.setVisibility(View.VISIBLE);
@@ -431,6 +437,8 @@ public class ExampagerFragment extends Fragment {
             if (!projectId.equals("")) {
                 String url = "https://app.exam.example/app-middle-server-v4/v1/paper?projectId=" + projectId + "&studentId=" + studentId;
                 UtilSendRequest.sendRequest(getActivity(), 0, url, null, requestHandler, 1008, "no");
+            }else {
+                isSubjectBack=true;
             }
         }
     }
@@ -452,6 +460,8 @@ public class ExampagerFragment extends Fragment {
                     if (!projectId.equals("")) {
                         String url = "https://app.exam.example/app-middle-server-v4/v1/paper?projectId=" + projectId + "&studentId=" + studentId;
                         UtilSendRequest.sendRequest(getActivity(), 0, url, null, requestHandler, 1008, "no");
+                    }else {
+                        isSubjectBack=true;
                     }
                 }
             }, 1500);
