@@ -575,7 +575,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         tv_black_more.setOnClickListener(view12 -> IntentUtil.startActivity(BlackBoardActivity.class));
         tv_viewall.setOnClickListener(view13 -> {
             // Same extras as viewOther, except showSecond is false.
-            if ("".equals(topicId)) {
+            if (topicId == null || "".equals(topicId)) {
                 showHint(getActivity(), "暂无数据", R.id.activity_main);
                 return;
             }
@@ -596,7 +596,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
      * 看看其他话题(也就是题目)
      */
     private void viewOther() {
-        if ("".equals(topicId)) {
+        if (topicId == null || "".equals(topicId)) {
             showHint(getActivity(), "暂无数据", R.id.activity_main);
             return;
         }
@@ -720,6 +720,9 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             // Content, title and time are appended in the same order, so one index gives the parts
             // of the same tip. The marquee click position reads them by that index.
+            cotentList.clear();
+            titleList.clear();
+            timeList.clear();
             for (int i = 0; i < contentBeanList.size(); i++) {
                 tipLIst.add(contentBeanList.get(i).getTitle());
                 cotentList.add(contentBeanList.get(i).getContent());
@@ -1078,6 +1081,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
                     });
             String link = mainBannerBeanList.get(0).getLink();
             crfn.setAdVisible(img, mainBannerBeanList.get(0).getTitle(), link);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // Without banners the footer image is hidden.
             imageView.setVisibility(View.GONE);
@@ -1234,9 +1238,8 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     //右边滑动点击事件
     private void rightSlide() {
         int Current = vp_score.getCurrentItem();
-        // getChildCount counts the page views attached to the ViewPager, not the adapter's page
-        // count.
-        if (Current != vp_score.getChildCount() - 1)
+        // The adapter's page count bounds the last page.
+        if (Current != coverAdapterNew.getCount() - 1)
             vp_score.setCurrentItem(Current + 1);
     }
 
