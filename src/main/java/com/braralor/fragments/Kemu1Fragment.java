@@ -144,7 +144,8 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
 
     /**
-     * A null model or a nonzero code is ignored and leaves the rows as they were.
+     * A null model or a nonzero code leaves the rows as they were; during load-more it is reported
+     * as a failed load.
      */
     private void analyse(String value, int requestCode) {
 
@@ -161,7 +162,7 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         keChengAdapter.setNewData(kcList);
                     } else {
                         keChengAdapter.addData(kcList);
-                        keChengAdapter.loadMoreEnd(false);
+                        keChengAdapter.loadMoreComplete();
                     }
                 } else {
                     // An empty first page shows the no-data layout, while an empty later page only
@@ -176,8 +177,17 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
                     }
                 }
                 keChengAdapter.notifyDataSetChanged();
+            } else {
+                loadMoreFailed();
             }
 
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -248,6 +258,8 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
             if (msg.what == 0) {
                 String value = msg.obj.toString();
                 parent.analyse(value, requestCode);
+            } else {
+                parent.loadMoreFailed();
             }
         }
     }
