@@ -154,12 +154,13 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         keChengAdapter.setNewData(kcList);
                     } else {
                         keChengAdapter.addData(kcList);
-                        keChengAdapter.loadMoreEnd(false);
+                        keChengAdapter.loadMoreComplete();
                     }
                 } else {
                     // An empty first page shows the no-data layout, while an empty later page only
                     // ends load-more.
                     if ("refresh".equals(refreshState)) {
+                        keChengAdapter.setNewData(kcList);
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                         keChengAdapter.setEmptyView(view);
                     }
@@ -184,7 +185,7 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Runs 100 ms later and restarts from page 0 with size 10. refreshComplete is
                 // called once the request is sent, not when the reply arrives.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
@@ -231,7 +232,7 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             super.handleMessage(msg);
             final Kemu2Fragment parent = atyInstance.get();
-            if (parent == null || parent.isDetached()) {
+            if (parent == null || parent.isDetached() || !parent.isAdded()) {
                 return;
             }
             int requestCode = msg.arg1;
