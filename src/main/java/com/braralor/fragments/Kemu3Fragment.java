@@ -158,12 +158,13 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             keChengAdapter.setNewData(kcList);
                         } else {
                             keChengAdapter.addData(kcList);
-                            keChengAdapter.loadMoreEnd(false);
+                            keChengAdapter.loadMoreComplete();
                         }
                     } else {
                         // The empty layout is set only on a refresh. An empty page during
                         // load-more instead ends loading.
                         if ("refresh".equals(refreshState)) {//无数据时显示空布局
+                            keChengAdapter.setNewData(kcList);
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             keChengAdapter.setEmptyView(view);
                         }
@@ -188,7 +189,7 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Waits 100 ms and then resets paging. refreshComplete runs as soon as the request
                 // is sent, not when the response arrives.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
@@ -269,7 +270,7 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 return;
             }
 
-            if (fragment.isDetached()) {
+            if (!fragment.isAdded()) {
                 return;
             }
 
