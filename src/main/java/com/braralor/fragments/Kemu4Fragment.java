@@ -93,6 +93,9 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
         ButterKnife.bind(this, mBaseView);
 
         // The adapter has to exist before the first request, since analyse writes into it.
+        refreshState = "refresh";
+        pageIndex = 0;
+        kcList = new ArrayList<>();
         initData();
         netWork();
 
@@ -158,7 +161,7 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             keChengAdapter.setNewData(kcList);
                         } else {
                             keChengAdapter.addData(kcList);
-                            keChengAdapter.loadMoreEnd(false);
+                            keChengAdapter.loadMoreComplete();
                         }
                     } else {
                         // The empty layout is set only on a refresh. An empty page during
@@ -172,6 +175,9 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         }
                     }
                     keChengAdapter.notifyDataSetChanged();
+                } else if ("loading".equals(refreshState)) {
+                    pageIndex = pageIndex - 1;
+                    keChengAdapter.loadMoreFail();
                 }
                 break;
         }
@@ -269,7 +275,7 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 return;
             }
 
-            if (fragment.isDetached()) {
+            if (fragment.isDetached() || !fragment.isAdded()) {
                 return;
             }
 
