@@ -186,7 +186,8 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             case 10005:
                 KechengModel kechengModel = GsonUtil.fromJson(json, KechengModel.class);
-                // A null parse result or a non-zero code leaves the list and adapter untouched.
+                // A null parse result or a non-zero code leaves the list untouched; a pending
+                // load-more is marked failed.
                 if (kechengModel != null && kechengModel.getCode() == 0) {
                     // 上拉加载或下拉刷新数据
                     kcList = kechengModel.getData().getList();
@@ -197,7 +198,7 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             keChengAdapter.setNewData(kcList);
                         }else {
                             keChengAdapter.addData(kcList);
-                            keChengAdapter.loadMoreEnd(false);
+                            keChengAdapter.loadMoreComplete();
                         }
 
                     }else{
@@ -207,6 +208,7 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             //添加空视图
                             View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             keChengAdapter.setEmptyView(view2);
+                            keChengAdapter.setNewData(kcList);
                         }
                         if ("loading".equals(refreshState)){ // 是否设置上拉加载完成
                             keChengAdapter.loadMoreEnd(false);
@@ -215,6 +217,9 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
                     keChengAdapter.notifyDataSetChanged();
 
+                } else if ("loading".equals(refreshState)) {
+                    pageIndex = pageIndex - 1;
+                    keChengAdapter.loadMoreFail();
                 }
                 break;
 
