@@ -123,6 +123,8 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
         channel_stage = bundle.getString("channel_stage");
         mBaseView = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         initData();
         // initData must run first because it creates keChengAdapter, which analyse uses when the
         // response comes back.
@@ -197,7 +199,7 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             keChengAdapter.setNewData(kcList);
                         }else {
                             keChengAdapter.addData(kcList);
-                            keChengAdapter.loadMoreEnd(false);
+                            keChengAdapter.loadMoreComplete();
                         }
 
                     }else{
@@ -205,6 +207,7 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         // loading.
                         if ("refresh".equals(refreshState)){
                             //添加空视图
+                            keChengAdapter.setNewData(kcList);
                             View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             keChengAdapter.setEmptyView(view2);
                         }
@@ -236,7 +239,7 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Runs 100 ms later and resets pageIndex to 0, so the next load-more asks for page
                 // 1.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
