@@ -133,18 +133,19 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         kcList = kechengModel.getData().getList();
 
                         // A non-empty page replaces the list on refresh. While loading, it is
-                        // appended and load-more is ended.
+                        // appended and load-more is completed.
                         if (kcList.size() > 0) {
                             if ("refresh".equals(refreshState)) {
                                 keChengAdapter.setNewData(kcList);
                             } else {
                                 keChengAdapter.addData(kcList);
-                                keChengAdapter.loadMoreEnd(false);
+                                keChengAdapter.loadMoreComplete();
                             }
                         } else {
                             // An empty page shows nodata_layout on refresh. While loading, an
                             // empty page only ends load-more.
                             if ("refresh".equals(refreshState)) {
+                                keChengAdapter.setNewData(kcList);
                                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                                 keChengAdapter.setEmptyView(view);
                             }
@@ -188,8 +189,8 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
         keChengAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         keChengAdapter.setLoadMoreView(new CustomLoadMoreView());
         recyclerView.setAdapter(keChengAdapter);
-        // Load-more is ended before the first response. analyse ends it again after every appended
-        // or empty page.
+        // Load-more is ended before the first response. analyse completes it after an appended
+        // page and ends it after an empty page.
         keChengAdapter.loadMoreEnd(false);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
