@@ -133,18 +133,19 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         kcList = kechengModel.getData().getList();
 
                         // A non-empty page replaces the list on refresh. While loading, it is
-                        // appended and load-more is ended.
+                        // appended and load-more is completed.
                         if (kcList.size() > 0) {
                             if ("refresh".equals(refreshState)) {
                                 keChengAdapter.setNewData(kcList);
                             } else {
                                 keChengAdapter.addData(kcList);
-                                keChengAdapter.loadMoreEnd(false);
+                                keChengAdapter.loadMoreComplete();
                             }
                         } else {
                             // An empty page shows nodata_layout on refresh. While loading, an
                             // empty page only ends load-more.
                             if ("refresh".equals(refreshState)) {
+                                keChengAdapter.setNewData(kcList);
                                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                                 keChengAdapter.setEmptyView(view);
                             }
@@ -188,8 +189,8 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
         keChengAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         keChengAdapter.setLoadMoreView(new CustomLoadMoreView());
         recyclerView.setAdapter(keChengAdapter);
-        // Load-more is ended before the first response. analyse ends it again after every appended
-        // or empty page.
+        // Load-more is ended before the first response. analyse completes it after every appended
+        // page and ends it again after an empty page.
         keChengAdapter.loadMoreEnd(false);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -222,8 +223,8 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Drops queued responses. The handler only skips detached fragments, so without this a
-        // late response could reach analyse after the views were unbound.
+        // Drops queued responses. The handler only skips fragments that are not added, so without
+        // this a late response could reach analyse after the views were unbound.
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -239,9 +240,9 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
             super.handleMessage(msg);
 
             Kemu8Fragment frg = atyInstance.get();
-            // Stops when the fragment has been collected or detached. Status values other than 0
-            // are ignored below.
-            if (frg == null || frg.isDetached()) {
+            // Stops when the fragment has been collected or is no longer added. Status values
+            // other than 0 are ignored below.
+            if (frg == null || !frg.isAdded()) {
                 return;
             }
 
