@@ -130,19 +130,20 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 if (kechengModel.getCode() == 0) {
                     kcList = kechengModel.getData().getList();
                     // A non-empty page either replaces the data (refresh) or is appended, after
-                    // which load-more is marked ended with its footer kept.
+                    // which load-more is marked complete so further pages can be requested.
                     if (kcList.size() > 0) {
                         if ("refresh".equals(refreshState)) {
                             keChengAdapter.setNewData(kcList);
 
                         } else {
                             keChengAdapter.addData(kcList);
-                            keChengAdapter.loadMoreEnd(false);
+                            keChengAdapter.loadMoreComplete();
                         }
                     } else {
                         // An empty first page shows the no-data layout. An empty later page only
                         // ends load-more.
                         if ("refresh".equals(refreshState)) {
+                            keChengAdapter.setNewData(kcList);
                             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             keChengAdapter.setEmptyView(inflate);
                         }
@@ -165,14 +166,13 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
             public void onRefreshBegin(boolean isRefresh) {
                 // Page state is reset inside the delayed task, so a refresh always asks again for
                 // page 0 with size 10.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
                         pageIndex = 0;
                         pageSize = 10;
                         netWork();
-                        smoothRefreshLayout.refreshComplete();
                     }
                 }, 100);
             }
@@ -238,6 +238,8 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
             // A collected or detached fragment gets no result.
             if (instance == null || instance.isDetached())
                 return;
+            if (instance.smoothRefreshLayout != null)
+                instance.smoothRefreshLayout.refreshComplete();
 
             int requestCode = msg.arg1;
 
