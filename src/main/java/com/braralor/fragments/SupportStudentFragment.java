@@ -126,7 +126,7 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
             if (supportStudentFragmentModel != null) {
                 if (supportStudentFragmentModel.getCode() == 0) {
                     supportList = supportStudentFragmentModel.getData().getList();
-                    // A non-empty page either replaces the data or is appended and then ends
+                    // A non-empty page either replaces the data or is appended and then completes
                     // load-more.
                     if (supportList.size() > 0) {
                         if ("refresh".equals(refreshState)) {
@@ -134,7 +134,7 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
 
                         } else {
                             fragmentsAdapter.addData(supportList);
-                            fragmentsAdapter.loadMoreEnd(false);
+                            fragmentsAdapter.loadMoreComplete();
                         }
                     } else {
 
@@ -145,8 +145,19 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
                     }
                     fragmentsAdapter.notifyDataSetChanged();
 
+                } else {
+                    loadMoreFailed();
                 }
+            } else {
+                loadMoreFailed();
             }
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            fragmentsAdapter.loadMoreFail();
         }
     }
 
@@ -230,11 +241,14 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
 
             int requestCode = msg.arg1;
 
-            // Only what == 0 is handled. arg1 carries the request code and obj is parsed as the
-            // JSON body.
+            // what == 0 is a result and any other value fails a pending load-more. arg1 carries
+            // the request code and obj is parsed as the JSON body.
             switch (msg.what) {
                 case 0:
                     instance.analyse(msg.obj.toString(), requestCode);
+                    break;
+                default:
+                    instance.loadMoreFailed();
                     break;
             }
         }
