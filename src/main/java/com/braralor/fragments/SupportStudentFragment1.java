@@ -153,7 +153,7 @@ public class SupportStudentFragment1 extends Fragment implements BaseQuickAdapte
                             fragmentsAdapter.setNewData(supportList);
                         } else {
                             fragmentsAdapter.addData(supportList);
-                            fragmentsAdapter.loadMoreEnd(false);
+                            fragmentsAdapter.loadMoreComplete();
                         }
                     } else {
                         // An empty page during load-more ends load-more; an empty page on refresh
@@ -163,10 +163,21 @@ public class SupportStudentFragment1 extends Fragment implements BaseQuickAdapte
                         }
                     }
                     fragmentsAdapter.notifyDataSetChanged();
+                } else {
+                    loadMoreFailed();
                 }
+            } else {
+                loadMoreFailed();
             }
         }
 
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            fragmentsAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -261,6 +272,9 @@ public class SupportStudentFragment1 extends Fragment implements BaseQuickAdapte
                 // Only what == 0 is parsed; msg.obj must be non-null here.
                 case 0:
                     fragment.analyse(msg.obj.toString(), requestCode);
+                    break;
+                default:
+                    fragment.loadMoreFailed();
                     break;
             }
         }
