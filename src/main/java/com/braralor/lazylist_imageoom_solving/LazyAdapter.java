@@ -18,7 +18,7 @@ public class LazyAdapter extends BaseAdapter {
 
     private Activity activity;		//activity引用
     private String[] data;		//数据
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
     
 	/**
