@@ -27,6 +27,6 @@ public class Utils {
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){ throw new RuntimeException(ex); }
     }
 }
