@@ -91,8 +91,9 @@ public class MyGPAdapter extends PagerAdapter {
 
         // With an empty list nothing is removed and a "show" event is posted instead.
         if (mViewList.size() > 0) {
-            container.removeView(mViewList.get(position));
-            viewStack.push(mViewList.get(position));
+            container.removeView((View) object);
+            viewStack.remove(object);
+            viewStack.push((View) object);
 
             liveViews.remove(position);
         } else {
