@@ -55,6 +55,19 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(this);
         imageView.getViewTreeObserver().addOnPreDrawListener(this);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnPreDrawListener(PhotoViewAttacher.this);
+                observer.addOnPreDrawListener(PhotoViewAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+            }
+        });
 
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
