@@ -44,6 +44,7 @@ public class OkHttpClientManager {
                 OutputStream out = null;
                 try {
                     if (!response.isSuccessful()) {
+                        closeQuietly(response.body());
                         throw new IOException("HTTP " + response.code() + " " + url);
                     }
                     File file = new File(destFileDir, getFileName(url));
