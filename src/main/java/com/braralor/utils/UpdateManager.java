@@ -102,6 +102,7 @@ public class UpdateManager {
         File apk = new File(dir, APK_NAME);
         HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
         connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
         InputStream in = null;
         OutputStream out = null;
         try {
