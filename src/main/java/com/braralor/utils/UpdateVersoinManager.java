@@ -192,6 +192,7 @@ public class UpdateVersoinManager {
 
     private void download() {
         if("".equals(VersionURL)){
+            handler.sendEmptyMessage(DOWNLOAD_APK_ERROR);
             return;
         }
         if(Environment.getExternalStorageState().equals(Environment .MEDIA_MOUNTED)){
@@ -207,28 +208,36 @@ public class UpdateVersoinManager {
                     throw new IOException("Invalid file name: "+filename);
                 }
                 progressDialog.setMax(con.getContentLength());
-                InputStream is = con.getInputStream();
-                if(!file.exists()){
-                    file.mkdir();
-                }
-                if(apkFile.exists()){
-                   apkFile.delete();
-                }
-                apkFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(apkFile);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                byte[] buffer = new byte[1024];
-                int len ;
+                int contentLength = con.getContentLength();
+                InputStream is = null;
+                FileOutputStream fos = null;
+                BufferedInputStream bis = null;
                 int total=0;
-                while((len=bis.read(buffer))!=-1 && isDownLoad){
-                    fos.write(buffer, 0, len);
-                    total+=len;
-                    progressDialog.setProgress(total);
+                try {
+                    is = con.getInputStream();
+                    if(!file.exists()){
+                        file.mkdir();
+                    }
+                    if(apkFile.exists()){
+                       apkFile.delete();
+                    }
+                    apkFile.createNewFile();
+                    fos = new FileOutputStream(apkFile);
+                    bis = new BufferedInputStream(is);
+                    byte[] buffer = new byte[1024];
+                    int len ;
+                    while((len=bis.read(buffer))!=-1 && isDownLoad){
+                        fos.write(buffer, 0, len);
+                        total+=len;
+                        progressDialog.setProgress(total);
+                    }
+                } finally {
+                    if(fos != null) fos.close();
+                    if(bis != null) bis.close();
+                    if(is != null) is.close();
+                    con.disconnect();
                 }
-                fos.close();
-                bis.close();
-                is.close();
-                if(con.getContentLength() != 0 && total < con.getContentLength()){
+                if(!isDownLoad || (contentLength != 0 && total < contentLength)){
                     Message msg = handler.obtainMessage();
                     if(isDownLoad){
                         msg.what = DOWNLOAD_APK_ERROR;
@@ -236,7 +245,7 @@ public class UpdateVersoinManager {
                         msg.what = DOWNLOAD_CANCEL;
                     }
                     handler.sendMessage(msg);
-                }else if(con.getContentLength() != 0 && total == con.getContentLength()){
+                }else if(contentLength < 0 || (contentLength != 0 && total == contentLength)){
                     installApk(path+filename);
                 }
             } catch (Exception e) {
@@ -244,6 +253,8 @@ public class UpdateVersoinManager {
                 msg.what = DOWNLOAD_APK_ERROR;
                 handler.sendMessage(msg);
             }
+        }else{
+            handler.sendEmptyMessage(DOWNLOAD_APK_ERROR);
         }
     }
 
