@@ -74,7 +74,7 @@ public class UtilSendRequest {
 
                             Intent intent1 = new Intent();
                             intent1.setClass(mContext, LoginActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mContext.startActivity(intent1);
                         });
 
@@ -94,7 +94,7 @@ public class UtilSendRequest {
                                     Intent intent = new Intent();
                                     ApplicationController.getInstance().finishAllActivity();
                                     intent.setClass(mContext, LoginActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
                                 });
                     }
@@ -142,7 +142,7 @@ public class UtilSendRequest {
                             mHandler.sendMessage(msg2);
                             Intent intent1 = new Intent();
                             intent1.setClass(mContext, LoginActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mContext.startActivity(intent1);
                         });
                 break;
@@ -177,6 +177,7 @@ public class UtilSendRequest {
         private int mrRequestCode;
         private Handler mrHandler;
         private int mrMethod;
+        private boolean mrShowLoading;
 
         public MyRequest(Context mContext, int method, String urlPath, JSONObject jsonObjectRequest, Handler mHandler, int requestCode) {
             mrContext = mContext;
@@ -186,6 +187,7 @@ public class UtilSendRequest {
             mrHandler = mHandler;
             mrRequestCode = requestCode;
             if (mrRequestCode != 1000 && mrRequestCode != 1037) {
+                mrShowLoading = true;
                 showLoading();
             }
             netRequest();
@@ -201,6 +203,7 @@ public class UtilSendRequest {
             mrRequestCode = requestcode;
             if (mrRequestCode != 1000 && mrRequestCode != 1037) {
                 if (StringUtil.isEmpty(isShow)) {
+                    mrShowLoading = true;
                     showLoading();
                 }
             }
@@ -218,7 +221,9 @@ public class UtilSendRequest {
             CusJsonObjectRequest jsonRequest = new CusJsonObjectRequest(mrMethod, mrUrl, mrObj,
                     response -> {
                         LogUtil.e("请求成功！ 返回数据：  requestcode" + mrRequestCode + " " + response.toString());
-                        hideLoading();
+                        if (mrShowLoading) {
+                            hideLoading();
+                        }
                         if (mrRequestCode == 1031) {
                             Message msg = new Message();
                             msg.what = 0;
@@ -239,7 +244,9 @@ public class UtilSendRequest {
                     },
                     error -> {
                         LogUtil.e("onErrorResponse :" + error.toString() + "  requestCode:" + mrRequestCode + ";url:" + mrUrl);
-                        hideLoading();
+                        if (mrShowLoading) {
+                            hideLoading();
+                        }
                         ToastUtil.show(ApplicationController.getContext(), "网络不给力");
                         Message msg = new Message();
                         msg.what = -2;
@@ -283,10 +290,14 @@ public class UtilSendRequest {
                 .override(140, 140)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(loadingGif);
+        if (dialog != null && dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isFinishing()) {
+            hideLoading();
+        }
         if (dialog == null) {
             dialog = new AlertDialog
                     .Builder(currentActivity, R.style.Translucent_NoTitle)
                     .create(); // 透明背景
+            dialog.setOwnerActivity(currentActivity);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             dialog.setContentView(relativeLayout);
@@ -298,7 +309,10 @@ public class UtilSendRequest {
      */
     private static void hideLoading() {
         if (dialog != null) {
-            dialog.dismiss();
+            Activity owner = dialog.getOwnerActivity();
+            if (owner == null || !owner.isFinishing()) {
+                dialog.dismiss();
+            }
             dialog = null;
         }
     }
