@@ -68,7 +68,7 @@ public class Utils {
 
             return dm.density;
         } catch (Exception e) {
-            return DisplayMetrics.DENSITY_DEFAULT;
+            return 1.0f;
         }
     }
 
@@ -446,7 +446,7 @@ public class Utils {
         long nm = 1000 * 60;
         long nowtimes = creatTimes;
         if (nowtimes < 0) {
-            return new Random().nextInt(10) + "天前";
+            return "刚刚";
         } else if (nowtimes == 0) {
             return "刚刚";
         } else if (nowtimes > 0) {
