@@ -92,6 +92,8 @@ public class SubjectRnAdapter extends BaseAdapter {
         if (!"".equals(imgUrl)){
             Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.note_cover);
         }else {
+            Glide.clear(holder.note_cover);
+            holder.note_cover.setImageDrawable(null);
             holder.note_cover.setBackground(context.getResources().getDrawable(R.mipmap.subject_review_default));
         }
         /*取消按钮的点击事件*/
