@@ -51,6 +51,7 @@ public class BindAlertWindow {
     }
     public void showWindow(){
         if ((window != null) && window.isShowing()) {
+            window.dismiss();
             window = null;
         }
         // Each call builds a new window and inflates a new layout.
@@ -85,10 +86,12 @@ public class BindAlertWindow {
         });
     }
     public boolean isshowing(){
-       return window.isShowing();
+       return window != null && window.isShowing();
     }
     public void dismiss(){
-        window.dismiss();
+        if (window != null) {
+            window.dismiss();
+        }
     }
     public RelativeLayout getCloseview(){
         return rl_close;
