@@ -52,6 +52,7 @@ public class ChooseWindow {
 
     public void showWindow() {
         if ((window != null) && window.isShowing()) {
+            window.dismiss();
             window = null;
         }
         // Each call builds a new window and a new content view.
