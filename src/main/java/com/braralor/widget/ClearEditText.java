@@ -43,6 +43,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      */
     public void setmClearDrawable(Drawable d) {
         this.mClearDrawable = d;
+        if (mClearDrawable != null) {
+            mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
+                    mClearDrawable.getIntrinsicHeight());
+        }
         invalidate();
     }
     private void init() {
