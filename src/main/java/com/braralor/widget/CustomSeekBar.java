@@ -73,13 +73,13 @@ public class CustomSeekBar extends AppCompatSeekBar {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
-        // Example: EXACTLY 600 gives width 800, and an AT_MOST height then becomes 80.
+        // Example: EXACTLY 600 gives width 600, and an AT_MOST height then becomes 60.
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
                 w = getPaddingLeft() + getPaddingRight();
                 break;
             case MeasureSpec.EXACTLY:
-                w = w + 200;
+                w = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 w = 0;
