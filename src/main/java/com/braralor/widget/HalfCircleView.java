@@ -109,7 +109,7 @@ public class HalfCircleView extends View {
         mArcWidth = typedAttay.getDimension(4, 10);
         mArcColor = typedAttay.getColor(3, Color.parseColor("#FF80C8FB"));
         mStartAngle = typedAttay.getFloat(7, 270f);
-        mSweepAngle = typedAttay.getFloat(8, 360f);
+        mSweepAngle = typedAttay.getFloat(8, 180f);
         mBgArcColor = typedAttay.getColor(5, Color.parseColor("#FF80C8FB"));
         mBgArcWidth = typedAttay.getDimension(6, 10);
         mAnimTime = typedAttay.getInt(1, 1000);
@@ -158,6 +158,7 @@ public class HalfCircleView extends View {
     }
 
     private void startAnimator(float start, float end, long animTime) {
+        mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(start, end);
         mAnimator.setDuration(animTime);
         mAnimator.addUpdateListener(animation -> {
@@ -235,7 +236,7 @@ public class HalfCircleView extends View {
         mRectF.left = mCenterPoint.x - mRadius - maxStrokeWidth / 2;
         mRectF.top = mCenterPoint.y - mRadius - maxStrokeWidth / 2;
         mRectF.right = mCenterPoint.x + mRadius + maxStrokeWidth / 2;
-        mRectF.bottom = mCenterPoint.y * 2;
+        mRectF.bottom = mCenterPoint.y + mRadius + maxStrokeWidth / 2;
 
         // The dashed arc's oval is inset by dashPadding from mRadius around the same centre.
         dashRectF.left = mCenterPoint.x - mRadius + dashPadding;
