@@ -53,6 +53,7 @@ public class InfoHintWindow {
      */
     public void showWindow(){
         if(window != null && window.isShowing()){
+            window.dismiss();
             window = null;
         }
         window = new PopupWindow(context);
