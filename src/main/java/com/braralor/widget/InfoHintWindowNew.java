@@ -40,6 +40,7 @@ public class InfoHintWindowNew {
      */
     public InfoHintWindowNew showWindow() {
         if (window != null && window.isShowing()) {
+            window.dismiss();
             window = null;
         }
         window = new PopupWindow(context);
