@@ -68,7 +68,7 @@ public class MyCircleProgress extends View {
         if (totalScore != 0) {
             target = score / totalScore;
         }
-        if (score > totalScore) {
+        if (totalScore != 0 && score > totalScore) {
             target = 1f;
         }
         final float finalScore = score;
