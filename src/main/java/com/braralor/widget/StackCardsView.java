@@ -301,6 +301,7 @@ public class StackCardsView extends FrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     dragging = false;
                     if (!isCoverIdle() || !isOverCover(ev)) {
+                        recycleVelocity();
                         return false;
                     }
                     downX = ev.getX();
@@ -308,7 +309,7 @@ public class StackCardsView extends FrameLayout {
                     trackVelocity(ev, true);
                     return false;
                 case MotionEvent.ACTION_MOVE:
-                    if (cover == null || !isCoverIdle()) {
+                    if (cover == null || !isCoverIdle() || velocityTracker == null) {
                         return false;
                     }
                     trackVelocity(ev, false);
