@@ -23,8 +23,8 @@ public class BannerActivity extends RootActivity {
 
     private WebView webview;
     /**
-     * Only ever set to true, by onReceivedError; onPageFinished reads it to pick the content view
-     * or the error view.
+     * Set by onReceivedError and cleared when a page starts; onPageFinished reads it to pick the
+     * content view or the error view.
      */
     private boolean isError = false;
     private View errorView;
@@ -95,6 +95,7 @@ public class BannerActivity extends RootActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isError = false;
             // Both views stay hidden while loading, and onPageFinished then reveals exactly one of
             // them.
             webview.setVisibility(View.GONE);

@@ -76,7 +76,6 @@ public class TitleDetailWebView1Activity extends RootActivity {
         webview.addJavascriptInterface(javaScriptInterface, "JSBridge");
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

@@ -126,7 +126,6 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
         webview.clearCache(true);
         WebSettings webSettings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
             if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -359,7 +358,7 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(MainBannerActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             hintwindow.closeWindow();
                         }
@@ -375,7 +374,7 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
                             hintwindow.closeWindow();
                             Intent intent = new Intent();
                             intent.setClass(MainBannerActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
 
                         }
@@ -455,6 +454,9 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
         public void onReceivedError(WebView
                                             view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.VISIBLE);
@@ -464,6 +466,7 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
         public void onPageStarted
                 (WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isError = false;
             webview.setVisibility(View.GONE);
             error_view.setVisibility(View.GONE);
             showLoadingDialog();
