@@ -763,7 +763,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
             super.handleMessage(msg);
             ClassRoomFragment aty = atyInstance.get();
             // Replies that arrive after the fragment is collected or detached are dropped.
-            if (aty == null || aty.isDetached()) {
+            if (aty == null || !aty.isAdded()) {
                 return;
             }
             int requestCode = msg.arg1;
@@ -791,7 +791,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ClassRoomFragment aty = atyInstance.get();
-            if (aty == null || aty.isDetached()) {
+            if (aty == null || !aty.isAdded()) {
                 return;
             }
             if (aty.vpCloudTop != null) {

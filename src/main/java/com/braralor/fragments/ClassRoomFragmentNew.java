@@ -209,7 +209,7 @@ public class ClassRoomFragmentNew extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             ClassRoomFragmentNew instanceMyActivity = atyInstance.get();
-            if (instanceMyActivity == null || instanceMyActivity.isDetached()) return;
+            if (instanceMyActivity == null || !instanceMyActivity.isAdded()) return;
             String result;
             int id;
             switch (msg.what) {

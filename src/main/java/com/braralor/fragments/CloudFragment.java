@@ -103,7 +103,7 @@ public class CloudFragment extends Fragment implements ViewPager.OnPageChangeLis
             CloudFragment mAty = atyInstance.get();
             // Replies that arrive after the fragment is gone or detached are dropped instead of
             // touching its views.
-            if(mAty == null || mAty.isDetached()){
+            if(mAty == null || !mAty.isAdded()){
                 return;
             }
             // arg1 carries the request code passed to sendRequest: 1025 for banners, 1023 for the

@@ -449,7 +449,7 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
             super.handleMessage(msg);
             ExamFragment instance = atyInstance.get();
             // Replies for a collected or detached fragment are dropped.
-            if (instance == null || instance.isDetached()) {
+            if (instance == null || !instance.isAdded()) {
                 return;
             }
             // arg1 carries the request tag; what carries the outcome.

@@ -93,7 +93,7 @@ public class ExampagerFragment extends Fragment {
             super.handleMessage(msg);
             ExampagerFragment myFragment = atyInstance.get();
             // fragment已经销毁引用无效
-            if (myFragment == null || myFragment.isDetached()) {
+            if (myFragment == null || !myFragment.isAdded()) {
                 return;
             }
             // arg1 carries the request code: 1008 is the single-subject papers and 1035 is the

@@ -882,7 +882,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             final HomepageFragment homepageFragment = atyInstance.get();
             // Drop the response once the fragment is gone or detached, since every branch below
             // touches its fields and views.
-            if (homepageFragment == null || homepageFragment.isDetached()) return;
+            if (homepageFragment == null || !homepageFragment.isAdded()) return;
 
             int other = msg.arg1;
             // Tag 1074 is the comment post from sendLeftmsg. It is handled before the status

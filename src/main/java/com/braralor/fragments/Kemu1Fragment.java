@@ -251,7 +251,7 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             super.handleMessage(msg);
             final Kemu1Fragment parent = atyInstance.get();
-            if (parent == null || parent.isDetached()) {
+            if (parent == null || !parent.isAdded()) {
                 return;
             }
             int requestCode = msg.arg1;

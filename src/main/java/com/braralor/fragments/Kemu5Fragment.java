@@ -100,7 +100,7 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
             super.handleMessage(msg);
             Kemu5Fragment activity = atyInstance.get();
             // Responses that arrive after the fragment is collected or detached are dropped.
-            if (activity == null || activity.isDetached()) {
+            if (activity == null || !activity.isAdded()) {
                 return;
             }
             int responseCode = msg.arg1;

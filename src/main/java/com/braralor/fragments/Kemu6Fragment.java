@@ -100,7 +100,7 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
             super.handleMessage(msg);
             Kemu6Fragment activity = atyInstance.get();
             // Responses that arrive after the fragment is collected or detached are dropped.
-            if (activity == null || activity.isDetached()) {
+            if (activity == null || !activity.isAdded()) {
                 return;
             }
             int responseCode = msg.arg1;

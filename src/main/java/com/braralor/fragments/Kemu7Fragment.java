@@ -223,8 +223,8 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Drops queued responses. The handler only skips detached fragments, so without this a
-        // late response could reach analyse after the views were unbound.
+        // Drops queued responses. The handler only skips fragments that are not added, so without
+        // this a late response could reach analyse after the views were unbound.
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -242,7 +242,7 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
             Kemu7Fragment frg = atyInstance.get();
             // Stops when the fragment has been collected or detached. Status values other than 0
             // are ignored below.
-            if (frg == null || frg.isDetached()) {
+            if (frg == null || !frg.isAdded()) {
                 return;
             }
 

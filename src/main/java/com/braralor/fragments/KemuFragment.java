@@ -236,7 +236,7 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
             super.handleMessage(msg);
             KemuFragment instance = atyInstance.get();
             // A collected or detached fragment gets no result.
-            if (instance == null || instance.isDetached())
+            if (instance == null || !instance.isAdded())
                 return;
             if (instance.smoothRefreshLayout != null)
                 instance.smoothRefreshLayout.refreshComplete();

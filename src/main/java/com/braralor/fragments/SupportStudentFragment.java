@@ -236,7 +236,7 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
             super.handleMessage(msg);
             SupportStudentFragment instance = atyInstance.get();
             // A collected or detached fragment gets no result.
-            if (instance == null || instance.isDetached())
+            if (instance == null || !instance.isAdded())
                 return;
 
             int requestCode = msg.arg1;

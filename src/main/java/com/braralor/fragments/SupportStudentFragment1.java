@@ -263,7 +263,7 @@ public class SupportStudentFragment1 extends Fragment implements BaseQuickAdapte
 
             SupportStudentFragment1 fragment = atyInstance.get();
             // A response that arrives after the fragment is gone or detached is dropped.
-            if (fragment == null || fragment.isDetached()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
 
