@@ -96,7 +96,7 @@ public class SearchScoreActivity extends RootActivity {
      * 通过webview加载的页面 点击链接后调用的新的webview
      */
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);             //实现跳转到该网址
             return true;
         }

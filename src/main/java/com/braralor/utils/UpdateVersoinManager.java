@@ -200,6 +200,7 @@ public class UpdateVersoinManager {
                 URL url = new URL(VersionURL);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setConnectTimeout(5*1000);
+                con.setReadTimeout(5*1000);
                 String filename = "ajia_v"+serverVersion+".apk";
                 String path = Environment.getExternalStorageDirectory()+"/A佳教育/";
                 File file = new File(path);

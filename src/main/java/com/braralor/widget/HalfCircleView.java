@@ -151,7 +151,7 @@ public class HalfCircleView extends View {
         if (mTotalScore != 0) {
             percent = score / mTotalScore;
         }
-        if (score > mTotalScore) {
+        if (mTotalScore != 0 && score > mTotalScore) {
             percent = 1;
         }
         startAnimator(0, percent, mAnimTime);

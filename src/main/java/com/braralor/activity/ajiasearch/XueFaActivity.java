@@ -608,7 +608,7 @@ public class XueFaActivity extends RootActivity implements View.OnClickListener 
                 "    \"studyStage\" : \"高中\",\n" +
                 "    \"subject\" : \"数学\",\n" +
                 "    \"publisher\" : \"人教版\",\n" +
-                "    \"stage\" : \"选修1-初中\"\n" +
+                "    \"stage\" : \"选修1-2\"\n" +
                 "  },\n" +
                 "  {\n" +
                 "    \"studyStage\" : \"高中\",\n" +

@@ -172,7 +172,7 @@ public class NewsInfoActivity extends RootActivity {
     private void initWebView(String text) {
         webview.getSettings().setJavaScriptEnabled(false);
         webview.getSettings().setBuiltInZoomControls(true);
-        webview.getSettings().setDefaultTextEncodingName("UTF -8");
+        webview.getSettings().setDefaultTextEncodingName("UTF-8");
         webview.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webview.getSettings().setDisplayZoomControls(false);
 //        设置不用系统浏览器打开,直接显示在当前Webview
@@ -192,7 +192,7 @@ public class NewsInfoActivity extends RootActivity {
         }
     }
     public class MyWebViewClient extends WebViewClient {
-        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             return true;
         }

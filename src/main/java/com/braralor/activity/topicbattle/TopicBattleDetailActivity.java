@@ -45,9 +45,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -618,7 +619,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                 // on it is opaque with dark icons.
                 int dpi = ll_content.getTop() - topicbattle_detail_top.getHeight();
                 if(y < dpi) {
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String p = decimalFormat.format((float)y/dpi);
                     float alpha = Float.parseFloat(p);
                     gradientback.setAlpha(alpha);
@@ -662,13 +663,10 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
      */
     private String returnDurationstr(long curtime) {
         // Turns elapsed milliseconds into a relative label. A full day or more gives days,
-        // otherwise whole hours, otherwise whole minutes, and under a minute gives the same label
-        // as zero. For example, 5,400,000 ms gives 1 hour and 172,800,000 ms gives 2 days.
+        // otherwise whole hours, otherwise whole minutes, and under a minute or a negative time
+        // gives the same label as zero. For example, 5,400,000 ms gives 1 hour and 172,800,000 ms gives 2 days.
         String returnstr = "";
-        if (curtime < 0) {
-            int day = new Random().nextInt(10);
-            returnstr = +day + "天前";
-        } else if (curtime == 0) {
+        if (curtime <= 0) {
             returnstr = "刚刚";
         }
         if (curtime > 0) {
