@@ -1238,7 +1238,7 @@ public class ClassRoomFragmentNew extends BaseFragment {
         // Times are formatted as hours:minutes only; the date is not shown.
         String startTime = DateUtil.timeStamp2Date(start + "", "HH:mm");
         String endTime = DateUtil.timeStamp2Date(end + "", "HH:mm");
-        String diffTime = diffTime(end - start);
+        String diffTime = diffTime(start - System.currentTimeMillis());
 
         // An empty duration string hides the countdown line entirely.
         if (StringUtil.isEmpty(diffTime)) {
