@@ -552,12 +552,12 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
     }
 
     /**
-     * The popup is rebuilt on every call. An old window is dropped only when it is not showing.
+     * The popup is rebuilt on every call. An old window that is still showing is dismissed first.
      * lv_group, input_groupname, go_addgroup and empty_hint are rebound to the new window's views
      * each time.
      */
     private void showGroupwindow() {
-        if (null != categoryWindow && !categoryWindow.isShowing()) {
+        if (null != categoryWindow && categoryWindow.isShowing()) {
             categoryWindow.dismiss();
             categoryWindow = null;
         }

@@ -104,7 +104,7 @@ public class HomeworkCategriesActivity extends RootActivity implements View.OnCl
      */
     private void showFastFindwindow() {
         if (fastFindWindow != null && fastFindWindow.isShowing()) {
-            fastFindWindow = null;
+            fastFindWindow.dismiss();
         }
         fastFindWindow = new PopupWindow(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_findtitle_window, null);

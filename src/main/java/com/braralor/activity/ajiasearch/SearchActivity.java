@@ -293,7 +293,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
      */
     private void showAddWindow() {
         if (addWindow != null && addWindow.isShowing()) {
-            addWindow = null;
+            addWindow.dismiss();
         }
         // 一个自定义的布局，作为显示的内容
         addWindow = new PopupWindow(this);
@@ -329,7 +329,7 @@ public class SearchActivity extends RootActivity implements View.OnClickListener
      */
     private void showFeedBackwindow() {
         if (feedBackWindow != null && feedBackWindow.isShowing()) {
-            feedBackWindow = null;
+            feedBackWindow.dismiss();
         }
         // 一个自定义的布局，作为显示的内容
         feedBackWindow = new PopupWindow(this);

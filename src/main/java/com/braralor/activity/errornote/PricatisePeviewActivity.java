@@ -231,7 +231,7 @@ public class PricatisePeviewActivity extends RootActivity implements View.OnClic
      */
     private void showWindow() {
         if (printWindow != null && printWindow.isShowing()) {
-            printWindow = null;
+            printWindow.dismiss();
         }
         printWindow = new PopupWindow(this);
         View view = View.inflate(this, R.layout.print_window_layout, null);

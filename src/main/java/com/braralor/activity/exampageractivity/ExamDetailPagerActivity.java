@@ -355,7 +355,7 @@ public class ExamDetailPagerActivity extends RootActivity implements
 	private void showWindow(){
 		//加载弹出框的布局
 		if (window != null && window.isShowing()) {
-			window = null;
+			window.dismiss();
 		}
 		window = new PopupWindow(this);
 		View view = View.inflate(this,R.layout.layout_choose_subject, null);

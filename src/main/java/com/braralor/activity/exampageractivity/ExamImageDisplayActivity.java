@@ -439,7 +439,7 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
         // Each tap builds a new popup, so the subject grid always reflects the current sList.
         if (window != null) {
             if (window.isShowing()) {
-                window = null;
+                window.dismiss();
             }
         }
         window = new PopupWindow(this);

@@ -190,7 +190,7 @@ public class AddTaskActivity extends RootActivity implements View.OnClickListene
 
     private void showDatePickerwindow() {
         if (window != null && window.isShowing()) {
-            window = null;
+            window.dismiss();
         }
         window = new PopupWindow(this);
         View view = View.inflate(this, R.layout.date_picker_layout, null);

@@ -797,7 +797,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
 
     private void showUserMsgWindow() {
         if (msgleaveWindow != null && msgleaveWindow.isShowing()) {
-            msgleaveWindow = null;
+            msgleaveWindow.dismiss();
         }
         msgleaveWindow = new PopupWindow(this);
         View leavemsg = LayoutInflater.from(this).inflate(R.layout.window_join_topic, null);
@@ -824,7 +824,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
      */
     private void showResult() {
         if (leaveResultWindow != null && leaveResultWindow.isShowing()) {
-            leaveResultWindow = null;
+            leaveResultWindow.dismiss();
         }
         leaveResultWindow = new PopupWindow(this);
         View leavemsg_result = LayoutInflater.from(this).inflate(R.layout.window_leftmessage_result, null);

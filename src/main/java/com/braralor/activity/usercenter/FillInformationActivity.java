@@ -521,7 +521,7 @@ public class FillInformationActivity extends RootActivity implements View.OnClic
         selectWhat = type;
         View view = View.inflate(getBaseContext(), R.layout.select_pc_window, null);
         if (pcWindow != null && pcWindow.isShowing()) {
-            pcWindow = null;
+            pcWindow.dismiss();
         }
         pcWindow = new PopupWindow(FillInformationActivity.this);
         pcWindow.setContentView(view);

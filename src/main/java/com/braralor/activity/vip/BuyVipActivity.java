@@ -421,7 +421,7 @@ public class BuyVipActivity extends RootActivity {
     private void showOrderConfirmwindow() {
         if (orderInfoWindow != null) {
             if (orderInfoWindow.isShowing()) {
-                orderInfoWindow = null;
+                orderInfoWindow.dismiss();
             }
         }
         orderInfoWindow = new PopupWindow(this);
