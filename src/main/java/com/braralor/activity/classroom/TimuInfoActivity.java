@@ -321,12 +321,13 @@ public class TimuInfoActivity extends RootActivity {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //验证是否许可权限
             for (String str : permissions) {
-                // After an earlier denial only a toast is shown and no new request is made. The
-                // dialog stays closed until the user grants the permission in settings.
+                // After an earlier denial a toast explains the need and the permission is requested
+                // again.
                 if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(this, "您已禁止该权限，需要重新开启手机读写权限。", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
                     } else {
                         //申请权限
                         ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);

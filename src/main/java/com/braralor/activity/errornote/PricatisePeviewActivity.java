@@ -129,6 +129,8 @@ public class PricatisePeviewActivity extends RootActivity implements View.OnClic
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, "您已禁止该权限，需要重新开启手机读写权限。", Toast.LENGTH_SHORT)
                             .show();
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 1);
                 } else {
                     // 不是经常拒绝的提示
                     ActivityCompat.requestPermissions(this,

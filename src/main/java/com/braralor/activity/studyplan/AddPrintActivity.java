@@ -402,12 +402,14 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                // When the system says a rationale should be shown, only a toast appears and the
-                // permission is not requested again.
+                // When the system says a rationale should be shown, a toast explains it and the
+                // permission is requested again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this,
                             "您已禁止该权限，需要重新开启手机读写权限。", Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(
+                            this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     // Request code 1 must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(
