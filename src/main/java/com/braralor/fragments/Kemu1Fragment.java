@@ -98,6 +98,8 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
         // Order matters: views are bound before initData uses them, and initData creates the
         // adapter that analyse needs when the first reply arrives.
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         //内容区域
         initData();
         //请求刷新
@@ -168,6 +170,7 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
                     // An empty first page shows the no-data layout, while an empty later page only
                     // ends load-more.
                     if ("refresh".equals(refreshState)) {
+                        keChengAdapter.setNewData(kcList);
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                         keChengAdapter.setEmptyView(view);
                     }
@@ -203,7 +206,7 @@ public class Kemu1Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Runs 100 ms later and restarts from page 0 with size 10. refreshComplete is
                 // called as soon as the request is sent, not when the reply arrives.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";

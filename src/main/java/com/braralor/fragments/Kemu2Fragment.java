@@ -94,6 +94,8 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
         // Order matters: views are bound before initData uses them, and initData creates the
         // adapter that analyse needs when the first reply arrives.
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         //内容区域
         initData();
         //请求刷新
@@ -138,7 +140,8 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
 
     /**
-     * A null model or a nonzero code is ignored and leaves the rows as they were.
+     * A null model or a nonzero code leaves the rows as they were; during load-more it is reported
+     * as a failed load.
      */
     private void analyse(String value, int requestCode) {
         //课程列表
@@ -170,8 +173,17 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
                     }
                 }
                 keChengAdapter.notifyDataSetChanged();
+            } else {
+                loadMoreFailed();
             }
 
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -239,6 +251,8 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
             if (msg.what == 0) {
                 String value = msg.obj.toString();
                 parent.analyse(value, requestCode);
+            } else {
+                parent.loadMoreFailed();
             }
         }
     }

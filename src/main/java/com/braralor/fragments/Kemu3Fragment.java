@@ -93,6 +93,8 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
         ButterKnife.bind(this, mBaseView);
 
         // The adapter has to exist before the first request, since analyse writes into it.
+        pageIndex = 0;
+        refreshState = "refresh";
         initData();
         netWork();
 
@@ -173,8 +175,17 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         }
                     }
                     keChengAdapter.notifyDataSetChanged();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -281,6 +292,9 @@ public class Kemu3Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 case 0:
                     String result = msg.obj.toString();
                     fragment.analyse(result, requestCode);
+                    break;
+                default:
+                    fragment.loadMoreFailed();
                     break;
             }
         }

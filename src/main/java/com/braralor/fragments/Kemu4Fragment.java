@@ -167,6 +167,7 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         // The empty layout is set only on a refresh. An empty page during
                         // load-more instead ends loading.
                         if ("refresh".equals(refreshState)) {//无数据时显示空布局
+                            keChengAdapter.setNewData(kcList);
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
                             keChengAdapter.setEmptyView(view);
                         }
@@ -175,11 +176,17 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                         }
                     }
                     keChengAdapter.notifyDataSetChanged();
-                } else if ("loading".equals(refreshState)) {
-                    pageIndex = pageIndex - 1;
-                    keChengAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -194,7 +201,7 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Waits 100 ms and then resets paging. refreshComplete runs as soon as the request
                 // is sent, not when the response arrives.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
@@ -286,6 +293,9 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 case 0:
                     String result = msg.obj.toString();
                     fragment.analyse(result, requestCode);
+                    break;
+                default:
+                    fragment.loadMoreFailed();
                     break;
             }
         }

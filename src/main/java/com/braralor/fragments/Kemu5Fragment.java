@@ -104,9 +104,12 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 return;
             }
             int responseCode = msg.arg1;
-            // Only what 0 is parsed, and arg1 is the request code that analyse switches on.
+            // Only what 0 is parsed, and arg1 is the request code that analyse switches on; any
+            // other what fails a pending load-more.
             if (msg.what == 0) {
                 activity.analyse(msg.obj.toString(), responseCode);
+            } else {
+                activity.loadMoreFailed();
             }
         }
     }
@@ -123,6 +126,8 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
         channel_stage = bundle.getString("channel_stage");
         mBaseView = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         initData();
         // initData must run first because it creates keChengAdapter, which analyse uses when the
         // response comes back.
@@ -217,14 +222,20 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
                     keChengAdapter.notifyDataSetChanged();
 
-                } else if ("loading".equals(refreshState)) {
-                    pageIndex = pageIndex - 1;
-                    keChengAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
 
             default:
                 break;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -241,7 +252,7 @@ public class Kemu5Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // Runs 100 ms later and resets pageIndex to 0, so the next load-more asks for page
                 // 1.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";

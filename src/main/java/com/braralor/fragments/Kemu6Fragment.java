@@ -104,9 +104,12 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 return;
             }
             int responseCode = msg.arg1;
-            // Only what 0 is parsed, and arg1 is the request code that analyse switches on.
+            // Only what 0 is parsed, and arg1 is the request code that analyse switches on; any
+            // other what fails a pending load-more.
             if (msg.what == 0) {
                 activity.analyse(msg.obj.toString(), responseCode);
+            } else {
+                activity.loadMoreFailed();
             }
         }
     }
@@ -188,7 +191,8 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             case 10005:
                 KechengModel kechengModel = GsonUtil.fromJson(json, KechengModel.class);
-                // A null parse result or a non-zero code leaves the list and adapter untouched.
+                // A null parse result or a non-zero code leaves the list untouched; a pending
+                // load-more is marked failed.
                 if (kechengModel != null && kechengModel.getCode() == 0) {
                     // 上拉加载或下拉刷新数据
                     kcList = kechengModel.getData().getList();
@@ -218,11 +222,20 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
                     keChengAdapter.notifyDataSetChanged();
 
+                } else {
+                    loadMoreFailed();
                 }
                 break;
 
             default:
                 break;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 

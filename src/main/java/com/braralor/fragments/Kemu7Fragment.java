@@ -83,6 +83,8 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
         mBaseView = inflatesr.inflate(R.layout.fragment_main, container, false);
         // Must run before initData, which uses both bound views.
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         initData();
         netWork();
         return mBaseView;
@@ -122,7 +124,7 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
     /**
      * Only request code 10005 is handled. A null parse result or a nonzero code leaves the list
-     * and adapter untouched.
+     * untouched and fails a pending load-more.
      */
     private void analyse(String requestResult, int what) {
         switch (what) {
@@ -154,9 +156,20 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
                             }
                         }
                         keChengAdapter.notifyDataSetChanged();
+                    } else {
+                        loadMoreFailed();
                     }
+                } else {
+                    loadMoreFailed();
                 }
                 break;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -169,7 +182,7 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onRefreshBegin(boolean isRefresh) {
                 // The reset and fetch run 100 ms after the pull. refreshComplete closes the header
                 // as soon as the request is sent, without waiting for the response.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
@@ -241,7 +254,7 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             Kemu7Fragment frg = atyInstance.get();
             // Stops when the fragment has been collected or detached. Status values other than 0
-            // are ignored below.
+            // fail a pending load-more below.
             if (frg == null || !frg.isAdded()) {
                 return;
             }
@@ -254,6 +267,9 @@ public class Kemu7Fragment extends Fragment implements BaseQuickAdapter.RequestL
             switch (msg.what) {
                 case 0:
                     frg.analyse(msg.obj.toString(), what);
+                    break;
+                default:
+                    frg.loadMoreFailed();
                     break;
             }
         }

@@ -79,6 +79,8 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
         mBaseView = inflater.inflate(R.layout.fragment_main, container, false);
         // Views must be bound before initData, which uses recyclerView and smoothRefreshLayout.
         ButterKnife.bind(this, mBaseView);
+        pageIndex = 0;
+        refreshState = "refresh";
         initData();
         netWork();
         return mBaseView;
@@ -121,7 +123,7 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
     /**
      * Ignores any request code but 10005, the code netWork sends. A null model or a non-zero code
-     * leaves the list untouched.
+     * leaves the list untouched and fails a pending load-more.
      */
     private void analyse(String result, int requestCode) {
         if (requestCode == 10005) {
@@ -152,8 +154,19 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
                             keChengAdapter.loadMoreEnd(false);
                     }
                     keChengAdapter.notifyDataSetChanged();
+                } else {
+                    loadMoreFailed();
                 }
+            } else {
+                loadMoreFailed();
             }
+        }
+    }
+
+    private void loadMoreFailed() {
+        if ("loading".equals(refreshState)) {
+            pageIndex = pageIndex - 1;
+            keChengAdapter.loadMoreFail();
         }
     }
 
@@ -243,11 +256,14 @@ public class KemuFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
             int requestCode = msg.arg1;
 
-            // Only what == 0 is handled. arg1 carries the request code and obj is parsed as the
-            // JSON body.
+            // what == 0 is a result and any other value fails a pending load-more. arg1 carries
+            // the request code and obj is parsed as the JSON body.
             switch (msg.what) {
                 case 0:
                     instance.analyse(msg.obj.toString(), requestCode);
+                    break;
+                default:
+                    instance.loadMoreFailed();
                     break;
             }
         }

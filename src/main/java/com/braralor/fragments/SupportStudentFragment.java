@@ -170,7 +170,7 @@ public class SupportStudentFragment extends Fragment implements BaseQuickAdapter
             public void onRefreshBegin(boolean isRefresh) {
                 // Page state is reset inside the delayed task, so a refresh always asks again for
                 // page 0 with size 10.
-                new Handler().postDelayed(() -> {
+                mHandler.postDelayed(() -> {
 
                     refreshState = "refresh";
                     pageIndex = 0;

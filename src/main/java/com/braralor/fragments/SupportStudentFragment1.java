@@ -192,9 +192,9 @@ public class SupportStudentFragment1 extends Fragment implements BaseQuickAdapte
         smoothRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                // This plain Handler is separate from mHandler, so removeCallbacksAndMessages in
-                // onDestroyView does not cancel this delayed run.
-                new Handler().postDelayed(new Runnable() {
+                // Posted on mHandler, so removeCallbacksAndMessages in onDestroyView cancels this
+                // delayed run.
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshState = "refresh";
