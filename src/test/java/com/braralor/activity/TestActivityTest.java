@@ -15,7 +15,7 @@ import com.braralor.activity.login.LoginOrRegisterActivity;
 
 import org.junit.Test;
 
-/** Job 1.6: an ajia://…?type=HM link opens the winter homework, or the intro when logged out. */
+/** An ajia://…?type=HM link opens the winter homework, or the intro when logged out. */
 public class TestActivityTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 9.1–9.7 and 10.1: the classroom tab, its courses, questions, classes and tips, and booking. */
+/** The classroom tab, its courses, questions, classes and tips, and booking. */
 @Config(qualifiers = "h3000dp")
 public class ClassRoomFragmentNewTest extends AppTest {
 

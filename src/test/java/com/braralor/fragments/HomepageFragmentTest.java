@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 2.1–2.6 and 3.1–3.3: the Home tab, from the server's data, and the screens it opens. The
+ * The Home tab, from the server's data, and the screens it opens. The
  * screen is tall enough to lay out the whole tab, its footer banner included.
  */
 @Config(qualifiers = "h3000dp")

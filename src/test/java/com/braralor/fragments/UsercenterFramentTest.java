@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13.1, 13.4 and 13.8–13.10: the Me tab and the pages it opens. */
+/** The Me tab and the pages it opens. */
 public class UsercenterFramentTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7.1–7.5: the bookshelf, organising it, the book city, searching, and a book. */
+/** The bookshelf, organising it, the book city, searching, and a book. */
 @Config(qualifiers = "h2000dp")
 public class AjiaSearcherActivityTest extends ShelfTest {
 

@@ -21,7 +21,7 @@ import com.braralor.basevalue.HttpUrl;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 7.6–7.9: a book's catalogue, its pages and questions, an answer, and finding by page. */
+/** A book's catalogue, its pages and questions, an answer, and finding by page. */
 public class BookDetailActivityTest extends ShelfTest {
 
     private static final String UNIT_PAGES = "{\"totalPage\":1,\"pages\":[{\"img\":\"https://app.example/pages/3.png\","

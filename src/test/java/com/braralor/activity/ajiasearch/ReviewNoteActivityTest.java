@@ -12,7 +12,7 @@ import com.braralor.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 7.10: the review notebook, from its subjects to a saved question, opened or deleted. */
+/** The review notebook, from its subjects to a saved question, opened or deleted. */
 public class ReviewNoteActivityTest extends ShelfTest {
 
     @Test

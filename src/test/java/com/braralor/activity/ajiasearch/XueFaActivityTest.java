@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.net.URLDecoder;
 
-/** Job 7.11: pick a workbook series by stage, subject, publisher and grade, and see its answers. */
+/** Pick a workbook series by stage, subject, publisher and grade, and see its answers. */
 public class XueFaActivityTest extends ShelfTest {
 
     @Test

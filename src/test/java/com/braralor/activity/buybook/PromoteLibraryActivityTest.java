@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 11.1–11.5: the assessment store, a product, buying it, my purchases and their PDFs. */
+/** The assessment store, a product, buying it, my purchases and their PDFs. */
 @Config(qualifiers = "h2000dp")
 public class PromoteLibraryActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Jobs 8.1–8.3: the check-answers hub, the exams' answers, and an answer sheet. */
+/** The check-answers hub, the exams' answers, and an answer sheet. */
 public class DuidaanWebActivityTest extends AppTest {
 
     @Test

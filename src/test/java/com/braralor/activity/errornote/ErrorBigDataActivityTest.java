@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 5.1–5.4: the error notebook, reviewing a knowledge point, and printing. */
+/** The error notebook, reviewing a knowledge point, and printing. */
 public class ErrorBigDataActivityTest extends AppTest {
 
     private static final String API = "/app-middle-server-v4";

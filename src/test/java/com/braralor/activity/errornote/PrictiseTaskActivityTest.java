@@ -22,7 +22,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 
 /**
- * Jobs 6.1–6.4: practice tasks, a recommended task's PDF and print code, a task of my own and the
+ * Practice tasks, a recommended task's PDF and print code, a task of my own and the
  * sample task its form shows.
  */
 public class PrictiseTaskActivityTest extends AppTest {

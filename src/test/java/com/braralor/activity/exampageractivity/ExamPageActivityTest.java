@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 4.6–4.10: the exam's papers, one subject's paper, the answer sheet and the analyses. */
+/** The exam's papers, one subject's paper, the answer sheet and the analyses. */
 public class ExamPageActivityTest extends AppTest {
 
     private static final String API = "/app-middle-server-v4";

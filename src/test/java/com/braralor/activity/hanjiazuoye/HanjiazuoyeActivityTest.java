@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Jobs 8.4 and 8.5: the winter homework page, sharing it, and handing in a task with photos. */
+/** The winter homework page, sharing it, and handing in a task with photos. */
 public class HanjiazuoyeActivityTest extends AppTest {
 
     @Test

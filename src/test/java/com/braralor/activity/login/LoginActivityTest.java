@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Job 1.2: log in with phone and password. */
+/** Log in with phone and password. */
 public class LoginActivityTest extends AppTest {
 
     private static final String LOGIN = "/app-middle-server-v4/user/login";

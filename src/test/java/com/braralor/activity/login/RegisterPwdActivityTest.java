@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Jobs 1.3 and 1.4: register, or recover a password, with an SMS code. */
+/** Register, or recover a password, with an SMS code. */
 public class RegisterPwdActivityTest extends AppTest {
 
     private static final String API = "/app-middle-server-v4";

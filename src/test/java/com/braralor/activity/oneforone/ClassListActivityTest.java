@@ -15,7 +15,7 @@ import com.braralor.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 10.3–10.6: my coming one-to-one lessons, booking records, lessons used, and by date. */
+/** My coming one-to-one lessons, booking records, lessons used, and by date. */
 public class ClassListActivityTest extends AppTest {
 
     private static final String LESSONS = "{\"lessons\":[{\"subject\":\"数学\",\"startTime\":4102444800000,"

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** Jobs 4.1–4.5: the report card, switching exams, and the score reports. */
+/** The report card, switching exams, and the score reports. */
 public class ReportCardFramentTest extends AppTest {
 
     private static final String PROJECTS = "/app-middle-server-v4/projects";

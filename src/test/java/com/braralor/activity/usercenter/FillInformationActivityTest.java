@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13.2 and 13.3: binding a student by school, or by exam number, from the Me tab. */
+/** Binding a student by school, or by exam number, from the Me tab. */
 public class FillInformationActivityTest extends AppTest {
 
     private static final String BIND = "/app-middle-server-v4/student/bind";

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 14.1 and 14.2: the message centre, and a pushed message from arrival to its page. */
+/** The message centre, and a pushed message from arrival to its page. */
 public class MessageActivityTest extends AppTest {
 
     private static final String NEWS = "/app-middle-server-v4/sys/listPushNews";

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * Jobs 1.7 and 13.5–13.7: logging out, being sent to log in again, leaving the app, and the
+ * Logging out, being sent to log in again, leaving the app, and the
  * settings' unbinding, password, identity and cache.
  */
 public class SettingActivityTest extends AppTest {

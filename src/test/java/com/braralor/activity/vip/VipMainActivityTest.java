@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 12.1–12.3: the members-only window, the VIP centre, buying, and family applications. */
+/** The members-only window, the VIP centre, buying, and family applications. */
 public class VipMainActivityTest extends AppTest {
 
     private static final String ORDER = "/app-middle-server-v4/order/jfb";
