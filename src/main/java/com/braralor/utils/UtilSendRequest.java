@@ -19,6 +19,7 @@ import com.igexin.sdk.PushManager;
 import com.braralor.R;
 import com.braralor.activity.login.LoginActivity;
 import com.braralor.base.ApplicationController;
+import com.braralor.basevalue.StaticValue;
 import com.braralor.model.jsonbean.BackData;
 
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public class UtilSendRequest {
 
                 break;
             case -101:
-                if (code == 1014) {
+                if (code == StaticValue.CHECK_BIND_STATUS) {
                     result = backData.getResult();
                     msg = new Message();
                     msg.what = -101;
@@ -88,7 +89,7 @@ public class UtilSendRequest {
                     msg.arg1 = code;
                     mHandler.sendMessage(msg);
                 } else {
-                    if (ApplicationController.getInstance().isHasbinded() && code != 1037) {
+                    if (ApplicationController.getInstance().isHasbinded() && code != StaticValue.REFRESH_TOKEN) {
                         WindowUtils.showHint("您已解绑成功， 请重新登陆！")
                                 .setOnDismissListener(() -> {
                                     Intent intent = new Intent();
@@ -186,7 +187,7 @@ public class UtilSendRequest {
             mrObj = jsonObjectRequest;
             mrHandler = mHandler;
             mrRequestCode = requestCode;
-            if (mrRequestCode != 1000 && mrRequestCode != 1037) {
+            if (mrRequestCode != StaticValue.GET_WELCOME_BG_URL && mrRequestCode != StaticValue.REFRESH_TOKEN) {
                 mrShowLoading = true;
                 showLoading();
             }
@@ -201,7 +202,7 @@ public class UtilSendRequest {
             mrObj = jsonObjectRequest;
             mrHandler = mHandler;
             mrRequestCode = requestcode;
-            if (mrRequestCode != 1000 && mrRequestCode != 1037) {
+            if (mrRequestCode != StaticValue.GET_WELCOME_BG_URL && mrRequestCode != StaticValue.REFRESH_TOKEN) {
                 if (StringUtil.isEmpty(isShow)) {
                     mrShowLoading = true;
                     showLoading();
@@ -224,7 +225,7 @@ public class UtilSendRequest {
                         if (mrShowLoading) {
                             hideLoading();
                         }
-                        if (mrRequestCode == 1031) {
+                        if (mrRequestCode == StaticValue.FEEDBACK) {
                             Message msg = new Message();
                             msg.what = 0;
                             msg.arg1 = mrRequestCode;

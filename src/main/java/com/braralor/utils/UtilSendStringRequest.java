@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.igexin.sdk.PushManager;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
+import com.braralor.basevalue.StaticValue;
 
 import java.io.UnsupportedEncodingException;
 
@@ -73,7 +74,8 @@ public class UtilSendStringRequest {
             mrObj = obj;
             mrHandler = handler;
             mrRequestCode = requestCode;
-            if ((mrRequestCode != 1000) && (mrRequestCode != 1037) && (mrRequestCode != 1068)) {//这几个请求码不显示loading弹窗
+            if ((mrRequestCode != StaticValue.GET_WELCOME_BG_URL) && (mrRequestCode != StaticValue.REFRESH_TOKEN)
+                    && (mrRequestCode != StaticValue.JPUSH_INFO)) {//这几个请求码不显示loading弹窗
                 showLoading(mrContext);
             }
             // Queues the request at once, so building a MyRequest is enough to send it.
