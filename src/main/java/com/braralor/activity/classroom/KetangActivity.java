@@ -121,13 +121,13 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
         net_work.setId("ListParentClass");
         net_work.setFunctionName("ListParentClass");
         Parameters p = new Parameters();
-        List<Integer> pageSizeList = new ArrayList<>();
+        List<Integer> pageIndexList = new ArrayList<>();
         // Each paging value is sent wrapped in a one-element list.
-        pageSizeList.add(pageIndex);
-        p.setPageIndex(pageSizeList);
-        List<Integer> id_List1 = new ArrayList<>();
-        id_List1.add(pageSize);
-        p.setPageSize(id_List1);
+        pageIndexList.add(pageIndex);
+        p.setPageIndex(pageIndexList);
+        List<Integer> pageSizeList = new ArrayList<>();
+        pageSizeList.add(pageSize);
+        p.setPageSize(pageSizeList);
         net_work.setParameters(p);
         // If serialisation fails, obj stays null and is still passed to the request.
         JSONObject obj = null;
