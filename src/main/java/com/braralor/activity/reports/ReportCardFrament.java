@@ -447,14 +447,13 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
         String class_name = ApplicationController.getInstance().getConfig("classname");
         String projectName = reportCardModel.getProjectScoreDetail().getProjectName();
 
-        // schoolNumber holds the class rank and number the school rank; they go to tv_banji_num
-        // and tv_nian_num.
-        String schoolNumber = reportCardModel.getProjectScoreDetail().getRankClassIndex() + "";
-        String number = reportCardModel.getProjectScoreDetail().getRankSchoolIndex() + "";
+        // The class rank goes to tv_banji_num and the school rank to tv_nian_num.
+        String classRank = reportCardModel.getProjectScoreDetail().getRankClassIndex() + "";
+        String schoolRank = reportCardModel.getProjectScoreDetail().getRankSchoolIndex() + "";
         double totalScore = reportCardModel.getProjectScoreDetail().getTotalPaperScore();
         double score = reportCardModel.getProjectScoreDetail().getTotalScore();
-        int min_banji = reportCardModel.getProjectScoreDetail().getRankClassTrend();
-        int min_nianji = reportCardModel.getProjectScoreDetail().getRankSchoolTrend();
+        int classRankTrend = reportCardModel.getProjectScoreDetail().getRankClassTrend();
+        int schoolRankTrend = reportCardModel.getProjectScoreDetail().getRankSchoolTrend();
         // The subject list for the grid and for item clicks is replaced by the server's list.
         subjectScoreBeanList = reportCardModel.getListSubjectScore();
         String level = reportCardModel.getProjectScoreDetail().getProjectRankLevel();
@@ -473,39 +472,39 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
             iv_banji.setVisibility(View.GONE);
             iv_nianji.setVisibility(View.GONE);
         } else {
-            tv_banji_num.setText("第" + schoolNumber + "名");
-            tv_nian_num.setText("第" + number + "名");
+            tv_banji_num.setText("第" + classRank + "名");
+            tv_nian_num.setText("第" + schoolRank + "名");
             // The trend sign picks the icon and its size is shown. For example -3 shows "3" with
             // the down icon, +2 shows "2" with the up icon, and 0 hides both.
-            if (min_banji < 0) {
+            if (classRankTrend < 0) {
                 tv_up_banji.setVisibility(View.VISIBLE);
                 iv_banji.setVisibility(View.VISIBLE);
-                tv_up_banji.setText(Math.abs(min_banji) + "");
+                tv_up_banji.setText(Math.abs(classRankTrend) + "");
                 iv_banji.setImageResource(R.drawable.ic_score_down);
 
-            } else if (min_banji > 0) {
+            } else if (classRankTrend > 0) {
                 tv_up_banji.setVisibility(View.VISIBLE);
                 iv_banji.setVisibility(View.VISIBLE);
-                tv_up_banji.setText("" + Math.abs(min_banji) + "");
+                tv_up_banji.setText("" + Math.abs(classRankTrend) + "");
                 iv_banji.setImageResource(R.drawable.ic_score_top);
 
-            } else if (min_banji == 0) {
+            } else if (classRankTrend == 0) {
                 tv_up_banji.setVisibility(View.GONE);
                 iv_banji.setVisibility(View.GONE);
             }
-            if (min_nianji < 0) {
+            if (schoolRankTrend < 0) {
                 tv_up_nianji.setVisibility(View.VISIBLE);
                 iv_nianji.setVisibility(View.VISIBLE);
-                tv_up_nianji.setText("" + Math.abs(min_nianji));
+                tv_up_nianji.setText("" + Math.abs(schoolRankTrend));
                 iv_nianji.setImageResource(R.drawable.ic_score_down);
 
-            } else if (min_nianji > 0) {
+            } else if (schoolRankTrend > 0) {
                 tv_up_nianji.setVisibility(View.VISIBLE);
                 iv_nianji.setVisibility(View.VISIBLE);
-                tv_up_nianji.setText("" + Math.abs(min_nianji));
+                tv_up_nianji.setText("" + Math.abs(schoolRankTrend));
                 iv_nianji.setImageResource(R.drawable.ic_score_top);
 
-            } else if (min_nianji == 0) {
+            } else if (schoolRankTrend == 0) {
                 tv_up_nianji.setVisibility(View.GONE);
                 iv_nianji.setVisibility(View.GONE);
             }
