@@ -68,7 +68,7 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
     /** 与Hander配合处理消息 */
     private RequestHandler requestHandler = new RequestHandler(this);
     private RelativeLayout rl_nodate;
-    private PDFView webview;
+    private PDFView pdfView;
     private String studentId;
     private String pdfFilePath;
     private String pdfPath;
@@ -106,11 +106,11 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
 
     private void initWeb() {
         rl_nodate = (RelativeLayout) findViewById(R.id.rl_nodate);
-        webview = (PDFView) findViewById(R.id.webview);
+        pdfView = (PDFView) findViewById(R.id.webview);
         nodata_intro = (TextView) findViewById(R.id.nodata_intro);
         // The no-data panel stays visible and the PDF view hidden until a download succeeds.
         rl_nodate.setVisibility(View.VISIBLE);
-        webview.setVisibility(View.GONE);
+        pdfView.setVisibility(View.GONE);
         findViewById(R.id.imbtn_back).setOnClickListener(v -> {ApplicationController.getInstance().finishActivity();});
         getWriteExstoragePermission();
         btn_printcode = (TextView) findViewById(R.id.btn_printcode);
@@ -173,8 +173,8 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
                 // passed in is only the target directory.
                 File pdfFile = new File(response);
                 rl_nodate.setVisibility(View.GONE);
-                webview.setVisibility(View.VISIBLE);
-                webview.fromFile(pdfFile)
+                pdfView.setVisibility(View.VISIBLE);
+                pdfView.fromFile(pdfFile)
                         .defaultPage(0)
                         .enableSwipe(true)
 
@@ -190,7 +190,7 @@ public class RecommandTaskWebActivity extends RootActivity implements View.OnCli
                                 // A file that downloaded but cannot be rendered falls back to the
                                 // same panel as a failed download.
                                 rl_nodate.setVisibility(View.VISIBLE);
-                                webview.setVisibility(View.GONE);
+                                pdfView.setVisibility(View.GONE);
                                 nodata_intro.setText("文件加载失败");
 
                             }
