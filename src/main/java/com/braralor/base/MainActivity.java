@@ -382,12 +382,12 @@ ApplicationController.getInstance().setHasbinded(false);
             }
             // arg1 carries the request code given to sendRequest (1007 current project, 1034
             // latest version); only msg.what 0 is handled, anything else is ignored.
-            int what = msg.arg1;
+            int requestCode = msg.arg1;
             if (msg.what == 0) {
-                if (what == 1007) {
+                if (requestCode == 1007) {
                   activity.getJsonData(msg.obj.toString());
                 }
-                if (what == 1034) {
+                if (requestCode == 1034) {
                     String s = msg.obj.toString();
                     LogUtil.e("版本更新：" + s);
                     LastestVersion lastestVersion = JSON.parseObject(s, LastestVersion.class);

@@ -261,12 +261,12 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             // The request code given to sendRequest, which analyse switches on. It is separate
             // from the status carried in what.
-            int what = msg.arg1;
+            int requestCode = msg.arg1;
 
             // what 0 marks a successful response
             switch (msg.what) {
                 case 0:
-                    frg.analyse(msg.obj.toString(), what);
+                    frg.analyse(msg.obj.toString(), requestCode);
                     break;
                 default:
                     frg.loadMoreFailed();

@@ -181,10 +181,10 @@ public class HomeworkCategriesActivity extends RootActivity implements View.OnCl
                 return;
             }
 
-            int taskId = msg.arg1;
+            int requestCode = msg.arg1;
             switch (msg.what) {
                 case 0:
-                    ctx.notifyUi(msg.obj.toString(), ctx, taskId);
+                    ctx.notifyUi(msg.obj.toString(), ctx, requestCode);
                     break;
                 default:
                     break;

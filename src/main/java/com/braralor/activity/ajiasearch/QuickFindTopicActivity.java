@@ -165,10 +165,10 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
                 return;
             }
 
-            int taskId = msg.arg1;
+            int requestCode = msg.arg1;
             switch (msg.what) {
                 case 0:
-                    ctx.notifyUi(msg.obj.toString(), ctx, taskId);
+                    ctx.notifyUi(msg.obj.toString(), ctx, requestCode);
                     break;
                 default:
                     break;

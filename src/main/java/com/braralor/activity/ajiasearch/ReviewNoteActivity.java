@@ -110,7 +110,6 @@ public class ReviewNoteActivity extends RootActivity {
                 return;
             }
 
-            int taskId = msg.arg1;
             switch (msg.what) {
                 case 0:
                     ctx.notifyUi(msg.obj.toString());

@@ -188,7 +188,6 @@ public class GoodsDetailActivity extends RootActivity {
             if (Aty == null || Aty.isFinishing()) {
                 return;
             }
-            int successCode = msg.arg1;
             int responseCode = msg.what;
             // msg.obj must not be null here.
             String responseStr = msg.obj.toString();

@@ -75,15 +75,15 @@ public class AnswerImagesActivity extends RootActivity {
             if (activity == null || activity.isFinishing())
                 return;
             // The request tag passed to sendRequest arrives in arg1, not in what.
-            int what = msg.arg1;
+            int requestCode = msg.arg1;
             String result = msg.obj.toString();
             LogUtil.e("answerimages" + result);
             if ("".equals(result)) {
                 return;
             }
-            if (what == 1078) {
+            if (requestCode == 1078) {
                 activity.analysePage(result);
-            } else if (what == 1079) {
+            } else if (requestCode == 1079) {
                 activity.analyseResult(result);
             }
         }

@@ -410,7 +410,6 @@ public class CheckAnswerMainActivity extends RootActivity {
             CheckAnswerMainActivity activity = atyInstance.get();
             if (activity == null || activity.isFinishing())
                 return;
-            int what = msg.arg1;
             String result = msg.obj.toString();
             // An empty response marks all three sections as having no data.
             if ("".equals(result)) {

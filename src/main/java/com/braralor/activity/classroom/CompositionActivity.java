@@ -291,10 +291,10 @@ public class CompositionActivity extends RootActivity implements BaseQuickAdapte
             }
             // arg1 carries the request code that analyse matches against 10011 and 10012. Only
             // what == 0 is analysed; all other values are ignored.
-            int what = msg.arg1;
+            int requestCode = msg.arg1;
             switch (msg.what) {
                 case 0:
-                    instance.analyse(msg.obj.toString(), what);
+                    instance.analyse(msg.obj.toString(), requestCode);
                     break;
             }
         }

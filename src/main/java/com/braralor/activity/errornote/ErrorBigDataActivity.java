@@ -387,7 +387,6 @@ public class ErrorBigDataActivity extends RootActivity implements View.OnClickLi
             // are parsed.
             if (instance != null && !instance.isFinishing()) {
                 if (msg.what == 0) {
-                    int what = msg.arg1;
                     Object result = msg.obj;
                     instance.analyse(result.toString());
                 }

@@ -142,11 +142,11 @@ public class RegisterActivity extends RootActivity implements View.OnClickListen
             switch (msg.what) {
                 case 0:
                     String response = msg.obj.toString();
-                    int what = msg.arg1;
-                    if (1002 == what) {//对应的是checkCount()
+                    int requestCode = msg.arg1;
+                    if (1002 == requestCode) {//对应的是checkCount()
                         atyInstance.getJsonAnalyze(response);
                     }
-                    if (1003 == what) {//对应的是getVerificationCode()
+                    if (1003 == requestCode) {//对应的是getVerificationCode()
                         IntentUtil.startActivity(RegisterCodeActivity.class, new Intent().
                                 putExtra("phone", atyInstance.phone).
                                 putExtra("JumpActivity", atyInstance.JumpActivity).putExtra("jsonStr", response));

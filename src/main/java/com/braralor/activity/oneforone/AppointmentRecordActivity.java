@@ -118,7 +118,6 @@ public class AppointmentRecordActivity extends RootActivity {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            int what = msg.arg1;
             String obj = msg.obj.toString();
             LogUtil.e("course_APPOINTMENT:" + obj);
             AppointmentRecordBean appointmentRecordBean = JSON.parseObject(obj, AppointmentRecordBean.class);

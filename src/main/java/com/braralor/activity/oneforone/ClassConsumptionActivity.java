@@ -146,8 +146,6 @@ public class ClassConsumptionActivity extends RootActivity implements CanRefresh
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            int what = msg.arg1;
-            int arg = msg.what;
             String obj = msg.obj.toString();
             LogUtil.e("course_COMSUPTION:" + obj);
 

@@ -480,13 +480,12 @@ public class CourseCalenderActivity extends RootActivity {
             if (aty == null || aty.isFinishing()){
                 return;
             }
-            int what = msg.arg1;
-            int isSucess = msg.what;
+            int resultCode = msg.what;
             // msg.obj must be non-null here.
             String json = msg.obj.toString();
             LogUtil.e("calender:" + json);
             // msg.what of 0 means the request succeeded. Any other value shows the empty state.
-            if (isSucess == 0) {
+            if (resultCode == 0) {
                 if (StringUtil.isEmpty(json)) {
                     aty.changeStatus(true);
                     return;

@@ -295,7 +295,6 @@ public class AddTaskActivity extends RootActivity implements View.OnClickListene
             final AddTaskActivity aty = atyInstance.get();
             if (aty == null || aty.isFinishing())
                 return;
-            int status = msg.arg1;
             switch (msg.what) {
                 // Only what == 0 is acted on. Any other value is ignored.
                 case 0:

@@ -91,7 +91,6 @@ public class HistoryTopicRecordActivity extends RootActivity implements View.OnC
             final HistoryTopicRecordActivity aty = atyInstance.get();
             if (aty == null || aty.isFinishing())
                 return;
-            int status = msg.arg1;
             // Only what == 0 is handled. Other messages are ignored.
             switch (msg.what) {
                 case 0:

@@ -1066,12 +1066,12 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
             // The request code passed to sendRequest comes back in arg1: 1071 topic info, 1073
             // comment page, 1074 new comment, 1075 like, 1076 vote. An empty body is dropped for
             // every code.
-            int what = msg.arg1;
+            int requestCode = msg.arg1;
             resobj = msg.obj.toString();
             if ("".equals(resobj)) {
                 return;
             }
-            if (what == 1074) {
+            if (requestCode == 1074) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(resobj);
@@ -1086,7 +1086,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            if (what == 1071) {//Base
+            if (requestCode == 1071) {//Base
                 TopicBaseInfo topicBaseInfo = JSON.parseObject(resobj, TopicBaseInfo.class);
                 int code = topicBaseInfo.getCode();
                 if (code == 0) {
@@ -1095,7 +1095,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                     atyL.setPage(item);
                 }
             }
-            if (what == 1073) {//comment
+            if (requestCode == 1073) {//comment
                 // The footer is stopped before parsing, so it also stops when the response code is
                 // not 0.
                 if (atyL.refresh.isFooterRefreshing) {
@@ -1136,7 +1136,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
             }
             JSONObject jsonObject = null;
             try {
-                if (what == 1075) {
+                if (requestCode == 1075) {
                     jsonObject = new JSONObject(resobj);
                     int code1 = jsonObject.getInt("code");
                     if (code1 == 0) {
@@ -1193,7 +1193,7 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
                 e.printStackTrace();
             }
             try {
-                if (what == 1076) {
+                if (requestCode == 1076) {
                     jsonObject = new JSONObject(resobj);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
