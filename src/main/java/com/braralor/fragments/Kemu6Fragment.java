@@ -103,11 +103,11 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
             if (activity == null || !activity.isAdded()) {
                 return;
             }
-            int responseCode = msg.arg1;
+            int requestCode = msg.arg1;
             // Only what 0 is parsed, and arg1 is the request code that analyse switches on; any
             // other what fails a pending load-more.
             if (msg.what == 0) {
-                activity.analyse(msg.obj.toString(), responseCode);
+                activity.analyse(msg.obj.toString(), requestCode);
             } else {
                 activity.loadMoreFailed();
             }
@@ -156,13 +156,13 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
         channleStageList.add(Integer.parseInt(channel_stage));
         p2.setStudyStage(channleStageList);
 
-        List<Integer> studyStage = new ArrayList<>();
-        studyStage.add(pageIndex);
-        p2.setPageIndex(studyStage);
+        List<Integer> pageIndexList = new ArrayList<>();
+        pageIndexList.add(pageIndex);
+        p2.setPageIndex(pageIndexList);
 
-        List<Integer> studyStage2 = new ArrayList<>();
-        studyStage2.add(pageSize);
-        p2.setPageSize(studyStage2);
+        List<Integer> pageSizeList = new ArrayList<>();
+        pageSizeList.add(pageSize);
+        p2.setPageSize(pageSizeList);
         netWorkModel.setParameters(p2);
 
         Gson gson = new Gson();
@@ -184,10 +184,10 @@ public class Kemu6Fragment extends Fragment implements BaseQuickAdapter.RequestL
     /**
      * 数据解析
      */
-    private void analyse(String json, int responseCode) {
+    private void analyse(String json, int requestCode) {
 
 
-        switch (responseCode) {
+        switch (requestCode) {
 
             case 10005:
                 KechengModel kechengModel = GsonUtil.fromJson(json, KechengModel.class);

@@ -126,8 +126,8 @@ public class Kemu8Fragment extends Fragment implements BaseQuickAdapter.RequestL
      * Only request code 10005 is handled. A null parse result or a nonzero code leaves the list
      * untouched and fails a pending load-more.
      */
-    private void analyse(String requestResult, int what) {
-        switch (what) {
+    private void analyse(String requestResult, int requestCode) {
+        switch (requestCode) {
             case 10005:
                 KechengModel kechengModel = GsonUtil.fromJson(requestResult, KechengModel.class);
                 if (kechengModel != null) {
