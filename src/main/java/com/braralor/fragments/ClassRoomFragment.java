@@ -100,10 +100,10 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
     RelativeLayout classFragmentTitle;
     private MyListView middleListView;
     /**
-     * height is the scroll distance in pixels over which the title bar fades in; overallXScroll
+     * height is the scroll distance in pixels over which the title bar fades in; overallYScroll
      * sums vertical dy values despite its name.
      */
-    private int height = 250, overallXScroll = 0;
+    private int height = 250, overallYScroll = 0;
     private ImageView iv_img1, iv_img2;
     private KetangBannerModel bannerModel1;                       //课堂轮播图
     private RecommendCourseModel recommendCourse;          //推荐课程
@@ -222,15 +222,15 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;//累加y值
+                overallYScroll = overallYScroll + dy;//累加y值
                 // Example with height 250: after 125 px, scale is 0.5 and alpha 127, giving a
                 // half-opaque white bar and half-opaque black title; at 0 or less the bar is
                 // transparent with white text; past 250 it is opaque with black text.
-                if (overallXScroll <= 0) {//设置标题的背景颜色
+                if (overallYScroll <= 0) {//设置标题的背景颜色
                     classFragmentTitle.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
                     tvTitle.setTextColor(Color.parseColor("#ffffff"));
-                } else if (overallXScroll > 0 && overallXScroll <= height) { //渐变
-                    float scale = (float) overallXScroll / height;
+                } else if (overallYScroll > 0 && overallYScroll <= height) { //渐变
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     classFragmentTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     tvTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));

@@ -1201,23 +1201,23 @@ public class ClassRoomFragmentNew extends BaseFragment {
     /**
      * 将毫秒时长格式化为天、小时、分钟的 HTML 文本，数字微红22号，单位灰色18号
      *
-     * @param seconds 时长（毫秒）
+     * @param millis 时长（毫秒）
      */
-    private String diffTime(long seconds) {
+    private String diffTime(long millis) {
         // Example: 90,060,000 ms gives days = 1, hours = 25 - 24 = 1, minutes = 1501 - 1440 - 60 =
         // 1, so day, hour and minute are each shown as 1. A zero unit is omitted. Under one
         // minute, or a negative value, returns "". bluefont is a custom tag rendered by
         // HtmlTagHandler.
         String result = "";
-        Long days = seconds / (1000 * 60 * 60 * 24);
+        Long days = millis / (1000 * 60 * 60 * 24);
         if (days > 0) {
             result = "<bluefont color=\"#e60012\" size=\"22px\">" + days + "</bluefont>" + "<bluefont color=\"#99000000\" size=\"18px\">天</bluefont>";
         }
-        Long hours = seconds / (1000 * 60 * 60) - days * 24;
+        Long hours = millis / (1000 * 60 * 60) - days * 24;
         if (hours > 0) {
             result += "<bluefont color=\"#e60012\" size=\"22px\">" + hours + "</bluefont>" + "<bluefont color=\"#99000000\" size=\"18px\">小时</bluefont>";
         }
-        Long minutes = seconds / (1000 * 60) - days * 24 * 60 - hours * 60;
+        Long minutes = millis / (1000 * 60) - days * 24 * 60 - hours * 60;
         if (minutes > 0) {
             result += "<bluefont color=\"#e60012\" size=\"22px\">" + minutes + "</bluefont>" + "<bluefont color=\"#99000000\" size=\"18px\">分钟</bluefont>";
         }

@@ -84,7 +84,7 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
     List<NetWorkModel> netWorkModelList;
     private int height = 250;
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private boolean hasbinded = false;
     private CharSequence kaoshiCaption;
     /**
@@ -255,15 +255,15 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 super.onScrolled(recyclerView, dx, dy);
                 // Accumulates the vertical offset dy from the top of the list. The title bar fades
                 // in over the first height (250) pixels.
-                overallXScroll = overallXScroll + dy;//dy，y轴的偏移量
+                overallYScroll = overallYScroll + dy;//dy，y轴的偏移量
                 // At or above the top, the bar is fully transparent and the title white.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     classFragmentTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     tvTitle.setTextColor(Color.parseColor("#ffffff"));
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Example: 125 px scrolled gives scale 0.5 and alpha 127, a half-opaque white
                     // bar with half-opaque black text.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     int alpha = (int) (255 * scale);
                     classFragmentTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     tvTitle.setTextColor(Color.argb(alpha, 0, 0, 0));

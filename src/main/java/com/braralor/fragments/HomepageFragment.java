@@ -132,7 +132,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     //头部View
     private View headerView;
     private int height = 250;
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     //今日新知消息
     private List<TodayMessageModel> messageList = new ArrayList<>();
     private TodayMessageAdapterNew messageAdapter;
@@ -469,17 +469,17 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // y方向叠加dy
-                overallXScroll = overallXScroll + dy;
+                overallYScroll = overallYScroll + dy;
                 // At or above the top, the title bar is transparent with white text and the white
                 // scan icon.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     homepageTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     tvTitle.setTextColor(Color.parseColor("#ffffff"));
                     imgMessage.setImageResource(R.mipmap.scan_icon_white);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Between 0 and height (250 px) the bar fades to white and the text to black.
                     // Example: an offset of 125 gives scale 0.5 and alpha 127 after the int cast.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     homepageTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     tvTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));

@@ -105,7 +105,7 @@ public class Utils {
         // With a parent spec of 0 (unspecified, size 0), width is left unconstrained; height is
         // always unspecified, and lpHeight only sets the hint size. Read the result from
         // getMeasuredHeight.
-        int childHeightSpace = ViewGroup.getChildMeasureSpec(0, 0, p.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
         int lpHeight = p.height;
         int specHeight;
         if (lpHeight > 0) {
@@ -113,7 +113,7 @@ public class Utils {
         } else {
             specHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
-        v.measure(childHeightSpace, specHeight);
+        v.measure(childWidthSpec, specHeight);
     }
 
     public static String getApkVersion(Context context) {

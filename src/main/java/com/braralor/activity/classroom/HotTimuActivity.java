@@ -76,7 +76,7 @@ public class HotTimuActivity extends RootActivity implements BaseQuickAdapter.Re
      * Scroll distance over which the title bar fades from transparent to opaque.
      */
     private int height = 250;                                                 //初始化bar颜色Alpha变化的滚动值
-    private int overallXScroll = 0;                                           //滑动距离
+    private int overallYScroll = 0;                                           //滑动距离
     private RequestHandler mHandler = new RequestHandler(this);
     private int pageIndex = 0;                                                //第几页
     private int pageSize = 10;                                                //一页的数据数量
@@ -224,18 +224,18 @@ public class HotTimuActivity extends RootActivity implements BaseQuickAdapter.Re
                 super.onScrolled(recyclerView, dx, dy);
                 //depending on whether you can see the item at the top,
                 // you can also judge according to the slide distance
-                overallXScroll = overallXScroll + dy;
-                // overallXScroll is the running sum of dy, i.e. the current vertical offset. At or
+                overallYScroll = overallYScroll + dy;
+                // overallYScroll is the running sum of dy, i.e. the current vertical offset. At or
                 // above the top, the bar is fully transparent and the white arrow shows.
-                if (overallXScroll <= 0) {   //设置标题的背景颜色
+                if (overallYScroll <= 0) {   //设置标题的背景颜色
                     rlBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#00000000"));
                     ivBack.setImageResource(R.mipmap.white_back_arrow);
                     ivBack.setAlpha(255);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // The alpha is proportional to the offset. E.g. offset 125 with height 250
                     // gives scale 0.5 and alpha 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     rlBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     textTitleName.setTextColor(Color.argb((int) alpha, 0, 0, 0));
