@@ -105,10 +105,10 @@ public class MainActivity extends RootActivity {
         }
 
         Intent intent = getIntent();
-        String aaaa = intent.getStringExtra("test");
+        String testExtra = intent.getStringExtra("test");
         // The "test" extra equal to "aaaa" picks the initFragments1 button mapping instead of
         // initFragment.
-        if("aaaa".equals(aaaa)){
+        if("aaaa".equals(testExtra)){
             initFragments1();
         }else{
             initFragment();
@@ -520,8 +520,8 @@ LogUtil.e("MainActivity onDestory");
         // Runtime permissions exist only from API 23; below that the permission is granted at
         // install. Request code 1 must match onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
-            int readExsitsExternalFile= ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readExsitsExternalFile != PackageManager.PERMISSION_GRANTED){
+            int writeStoragePermission= ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED){
                 //如果没有授予该权限，就去提示用户请求
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionsUtil.showMissingPermissionDialog();

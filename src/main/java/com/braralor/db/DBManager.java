@@ -251,12 +251,12 @@ public class DBManager {
 	 * @param parentId
 	 * @return 城市名称
      */
-	public String getCityName(String parentId) {
+	public String getCityName(String cityId) {
 		String cityName ="";
 		Cursor cursor = null;
 		try {
 			String sql = "select * from city where id=?";
-			cursor = cityDatabase.rawQuery(sql, new String[]{String.valueOf(parentId)});
+			cursor = cityDatabase.rawQuery(sql, new String[]{String.valueOf(cityId)});
 			// Keeps the name from the last matching row. When nothing matches or the query fails,
 			// the initial empty string is returned.
 			while (cursor.moveToNext()) {

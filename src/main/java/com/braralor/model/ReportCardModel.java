@@ -74,12 +74,12 @@ public class ReportCardModel {
         }
 
         /**
-         * This passes the stored name through CheckUtils.isEmptyString instead of returning the
+         * This passes the stored name through CheckUtils.nullToEmpty instead of returning the
          * field, so the value read back may differ from what setProjectName stored. toString
          * prints the raw field.
          */
         public String getProjectName() {
-            return CheckUtils.isEmptyString(projectName);
+            return CheckUtils.nullToEmpty(projectName);
         }
 
         public void setProjectName(String projectName) {

@@ -15,7 +15,7 @@ public class CheckUtils {
     /**
      * null 转成 ""，其余原样返回，便于直接 setText。
      */
-    public static String isEmptyString(String str) {
+    public static String nullToEmpty(String str) {
         return str == null ? "" : str;
     }
 }

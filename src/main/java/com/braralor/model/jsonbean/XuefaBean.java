@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Only the cover, stage, publisher, bookName, studyStage and subjectName getters pass through
- * CheckUtils.isEmptyString; number, qrCodeUrl and listPicUrl return the raw field, which stays
+ * CheckUtils.nullToEmpty; number, qrCodeUrl and listPicUrl return the raw field, which stays
  * null until its setter is called.
  */
 public class XuefaBean implements Serializable {
@@ -23,7 +23,7 @@ public class XuefaBean implements Serializable {
 
 
     public String getCover() {
-        return CheckUtils.isEmptyString(cover);
+        return CheckUtils.nullToEmpty(cover);
     }
 
     public void setCover(String cover) {
@@ -39,7 +39,7 @@ public class XuefaBean implements Serializable {
     }
 
     public String getStage() {
-        return CheckUtils.isEmptyString(stage);
+        return CheckUtils.nullToEmpty(stage);
     }
 
     public void setStage(String stage) {
@@ -55,7 +55,7 @@ public class XuefaBean implements Serializable {
     }
 
     public String getPublisher() {
-        return CheckUtils.isEmptyString(publisher);
+        return CheckUtils.nullToEmpty(publisher);
     }
 
     public void setPublisher(String publisher) {
@@ -63,7 +63,7 @@ public class XuefaBean implements Serializable {
     }
 
     public String getBookName() {
-        return CheckUtils.isEmptyString(bookName);
+        return CheckUtils.nullToEmpty(bookName);
     }
 
     public void setBookName(String bookName) {
@@ -71,7 +71,7 @@ public class XuefaBean implements Serializable {
     }
 
     public String getStudyStage() {
-        return CheckUtils.isEmptyString(studyStage);
+        return CheckUtils.nullToEmpty(studyStage);
     }
 
     public void setStudyStage(String studyStage) {
@@ -79,7 +79,7 @@ public class XuefaBean implements Serializable {
     }
 
     public String getSubjectName() {
-        return CheckUtils.isEmptyString(subjectName);
+        return CheckUtils.nullToEmpty(subjectName);
     }
 
     public void setSubjectName(String subjectName) {
