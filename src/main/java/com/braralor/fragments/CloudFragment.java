@@ -240,18 +240,17 @@ public class CloudFragment extends Fragment implements ViewPager.OnPageChangeLis
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 endY = ll_cuoti_prictice.getTop() - cloud_title.getHeight();
-                int endY2 = endY;
                 // Header fade progress is scroll offset over the distance until the practice block
                 // reaches the bottom of the title bar. With endY 400, a scroll of 200 gives 0.5.
-                float proX = (float) y / endY;
+                float fadeProgress = (float) y / endY;
                 // Rounded to two decimals. Below 0.9 the title stays white over the fading
                 // background. From 0.9 on it turns grey, and the alpha keeps following the ratio.
-                float big = Math.round(proX * 100) / 100f;
-                if (big < 0.9) {
-                    gradientback.setAlpha(big);
+                float headerAlpha = Math.round(fadeProgress * 100) / 100f;
+                if (headerAlpha < 0.9) {
+                    gradientback.setAlpha(headerAlpha);
                     cloud_title.setTextColor(getResources().getColor(R.color.mywhitecolor));
                 } else {
-                    gradientback.setAlpha(big);
+                    gradientback.setAlpha(headerAlpha);
                     cloud_title.setTextColor(getResources().getColor(R.color.gray_font_color_0));
                 }
             }

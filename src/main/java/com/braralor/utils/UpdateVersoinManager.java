@@ -94,9 +94,9 @@ public class UpdateVersoinManager {
 
         }
         mLocalVersion  = Utils.getApkVersion(mContext);
-        Map<String, String> date=new HashMap<String,String>();
-        date.put("platform","android");
-        JSONObject jsonobj=new JSONObject(date);
+        Map<String, String> params=new HashMap<String,String>();
+        params.put("platform","android");
+        JSONObject jsonobj=new JSONObject(params);
         requestHanler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
