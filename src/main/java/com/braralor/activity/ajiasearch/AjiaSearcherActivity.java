@@ -581,9 +581,9 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
         LogUtil.e("groupList:" + groupList.toString());
         UniversalAdapter groupadater = new UniversalAdapter<BookDisplayerBean>(this, groupList, R.layout.lv_group_item) {
             @Override
-            public void update(ViewHolder holder, BookDisplayerBean button, int change) {
+            public void update(ViewHolder holder, BookDisplayerBean group, int position) {
                 TextView group_name = (TextView) holder.getView(R.id.group_name);
-                group_name.setText(button.getGroupName());
+                group_name.setText(group.getGroupName());
             }
         };
         go_addgroup.setOnClickListener(this);

@@ -109,7 +109,7 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
     private boolean isLoadingmore = false;//标志下滑加载更多
 
     private List<String> gradeList = new ArrayList<>();//年级筛选条件
-    private Map<String,String> gradeBeanList=new HashMap<>();
+    private Map<String,String> gradeIdByLabel=new HashMap<>();
 
     private List<SearchConditionBean.StudyStageSubjectsBean> studyStageSubjects = new ArrayList<>();//科目筛选条件
     private List<SearchConditionBean.PublishersBean> publishers = new ArrayList<>();//出版社筛选条件
@@ -157,15 +157,15 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
     }
 
     /**
-     * gradeList fixes the display order. gradeBeanList maps each label to the grade id used as the
+     * gradeList fixes the display order. gradeIdByLabel maps each label to the grade id used as the
      * filter.
      */
     private void initSubjects() {
         //年级科目{数字，年级}
         gradeList.add("初中");//2
         gradeList.add("高中");//3
-        gradeBeanList.put("初中","2");
-        gradeBeanList.put("高中","3");
+        gradeIdByLabel.put("初中","2");
+        gradeIdByLabel.put("高中","3");
     }
 
     private void findView() {
@@ -667,9 +667,9 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
                 switch (clickIndex){
                     case 0:
                         String key=gradeList.get(i);
-                        // The label tapped is looked up in gradeBeanList to get the grade id sent
+                        // The label tapped is looked up in gradeIdByLabel to get the grade id sent
                         // with the request.
-                        grade_cond_id = gradeBeanList.get(key);
+                        grade_cond_id = gradeIdByLabel.get(key);
                         grade_index_name = gradeList.get(i);
                         break;
                     case 2:

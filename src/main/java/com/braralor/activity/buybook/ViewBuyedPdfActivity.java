@@ -63,8 +63,8 @@ public class ViewBuyedPdfActivity extends RootActivity {
             }
         });
         pdfFilePath = getIntent().getStringExtra("pdfFilePath");
-        String combineType = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File folderFile = new File(combineType + "/" + "DonloadPdf");
+        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File folderFile = new File(storageRoot + "/" + "DonloadPdf");
         if(!folderFile.exists()){
             folderFile.mkdirs();
         }
@@ -108,9 +108,9 @@ public class ViewBuyedPdfActivity extends RootActivity {
                 // From here on, pdfFilePath names the local file instead of the URL, and showPdf
                 // reads that path.
                 pdfFilePath =  fileName;
-                File fileuri = new File(fileName);
+                File outFile = new File(fileName);
                 //覆盖下载一次
-                fos = new FileOutputStream(fileuri);
+                fos = new FileOutputStream(outFile);
                 //读写下载
                 byte[] buf = new byte[1024];
                 int ch = 0;

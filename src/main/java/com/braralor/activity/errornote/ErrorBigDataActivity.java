@@ -206,12 +206,12 @@ public class ErrorBigDataActivity extends RootActivity implements View.OnClickLi
 
                 String formatted = df.format(f);
 
-                float flag = Float.parseFloat(formatted);
+                float alpha = Float.parseFloat(formatted);
 
                 // Below 0.9 the header is mostly see-through, so the title, button and back arrow
                 // stay white. From 0.9 up they switch to gray and the dark arrow.
-                if (flag < 0.9) {
-                    gradientback.setAlpha(flag);
+                if (alpha < 0.9) {
+                    gradientback.setAlpha(alpha);
                     text_title_name.setTextColor(getResources().getColor(
                             R.color.mywhitecolor));
                     btn_change_project.setTextColor(getResources().getColor(
@@ -219,7 +219,7 @@ public class ErrorBigDataActivity extends RootActivity implements View.OnClickLi
                     img_back.setImageResource(R.mipmap.white_back_arrow);
 
                 } else {
-                    gradientback.setAlpha(flag);
+                    gradientback.setAlpha(alpha);
                     text_title_name.setTextColor(getResources().getColor(
                             R.color.gray_font_color_1));
                     btn_change_project.setTextColor(getResources().getColor(

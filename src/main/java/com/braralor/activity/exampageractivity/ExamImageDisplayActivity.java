@@ -280,8 +280,8 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
      * total on the front. Both results are handed to the list adapter.
      */
     private void initWaterMarkimage(Map<String, Bitmap> bitmaps) {
-        Bitmap osrcIma = bitmaps.get("positivebitmap");
-        Bitmap osrcIma2 = bitmaps.get("reversebitmap");
+        Bitmap frontSrc = bitmaps.get("positivebitmap");
+        Bitmap backSrc = bitmaps.get("reversebitmap");
         Resources resources = getResources();
         Bitmap rightSrc = ((BitmapDrawable) resources.getDrawable(R.mipmap.right))
                 .getBitmap();
@@ -289,23 +289,23 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                 .getBitmap();
         Bitmap halfrrect = ((BitmapDrawable) resources.getDrawable(R.mipmap.half_right))
                 .getBitmap();
-        int width = osrcIma.getWidth();
-        int height = osrcIma.getHeight();
-        int nagTiveWidth = osrcIma2.getWidth();
-        int nagTiveHeight = osrcIma2.getHeight();
+        int width = frontSrc.getWidth();
+        int height = frontSrc.getHeight();
+        int nagTiveWidth = backSrc.getWidth();
+        int nagTiveHeight = backSrc.getHeight();
         Paint rectPaint = new Paint();
         rectPaint.setAlpha(100);
         rectPaint.setAntiAlias(true);//设置抗锯齿
         rectPaint.setColor(0xffcf2b2b);
-        Paint testPaint = new Paint();
-        testPaint.setAlpha(100);
-        testPaint.setAntiAlias(true);//设置抗锯齿
-        testPaint.setColor(Color.RED);
+        Paint textPaint = new Paint();
+        textPaint.setAlpha(100);
+        textPaint.setAntiAlias(true);//设置抗锯齿
+        textPaint.setColor(Color.RED);
         //设置文字大小
-        testPaint.setStrokeWidth(20f);
-        testPaint.setTextSize(60);
-        testPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        testPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setStrokeWidth(20f);
+        textPaint.setTextSize(60);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setTextAlign(Paint.Align.CENTER);
 
         List<OriginalPaperNewBean.CardSlicesBean.SubjectiveListBean> subjectiveList = originalPaperNewBean.getCardSlices().getSubjectiveList();
 
@@ -314,11 +314,11 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
         //创建画布
         Canvas canvas = new Canvas(icon);
         //在画布上画图
-        canvas.drawBitmap(osrcIma, 0, 0, null);
+        canvas.drawBitmap(frontSrc, 0, 0, null);
 
         Bitmap iconNagTive = Bitmap.createBitmap(nagTiveWidth, nagTiveHeight, Bitmap.Config.RGB_565);
         Canvas nagTiveCanvas = new Canvas(iconNagTive);
-        nagTiveCanvas.drawBitmap(osrcIma2, 0, 0, null);
+        nagTiveCanvas.drawBitmap(backSrc, 0, 0, null);
         String totalScore = originalPaperNewBean.getCardSlices().getTotalScore();
         // Integer division comes first: a width of 1201 gives 600, not 600.5.
         float xCenter = width / 2;
@@ -339,7 +339,7 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
             float top = Float.valueOf(rectsBean.getCoordinateY()) + 30;
 
             //分数前面
-            float testLeft = Float.valueOf(rectsBean.getCoordinateX()) + width / 3;
+            float scoreTextLeft = Float.valueOf(rectsBean.getCoordinateX()) + width / 3;
 
             // pageIndex "0" draws on the front and "1" on the back. Any other value is skipped.
             if ("0".equals(pageIndex)) {
@@ -354,7 +354,7 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                     canvas.drawBitmap(rightSrc, left, top, rectPaint);
                 }
                 //分数
-                canvas.drawText("" + score, testLeft, top + 30, testPaint);
+                canvas.drawText("" + score, scoreTextLeft, top + 30, textPaint);
             }
             if ("1".equals(pageIndex)) {
 
@@ -368,15 +368,15 @@ public class ExamImageDisplayActivity extends RootActivity implements View.OnCli
                     nagTiveCanvas.drawBitmap(rightSrc, left, top, rectPaint);
                 }
                 //分数
-                nagTiveCanvas.drawText("" + score, testLeft, top + 30, testPaint);
+                nagTiveCanvas.drawText("" + score, scoreTextLeft, top + 30, textPaint);
             }
 
         }
         // Set after the loop so per-question scores stay at 60 and only the total is drawn at 100,
         // centred near the top of the front sheet.
-        testPaint.setTextSize(100);
+        textPaint.setTextSize(100);
         //总分
-        canvas.drawText("" + totalScore, xCenter, 200, testPaint);
+        canvas.drawText("" + totalScore, xCenter, 200, textPaint);
         // 保存全部图层
         canvas.save(Canvas.ALL_SAVE_FLAG);
 

@@ -54,7 +54,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
         LogUtil.e("data:" + loginbean.toString());
         LoginBean.StudentBean studentBean = loginbean.getStudent();
         String token = loginbean.getToken();
-        String student = loginbean.getType();
+        String userType = loginbean.getType();
         boolean isVip = loginbean.isMember();//判断是否为会员
         ApplicationController.getInstance().setVip(isVip);
         if (token != null && !"".equals(token)) {
@@ -67,7 +67,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
         ajia_sp_editor.putString("pwd",mPassword);
         ajia_sp_editor.putString("token", token);
         ApplicationController.getInstance().setConfig("token",token);
-        ajia_sp_editor.putString("student",student);
+        ajia_sp_editor.putString("student",userType);
         ApplicationController.getInstance().setConfig("login","yes");
         if (studentBean == null) {
             LogUtil.e("hasBinded false");
@@ -106,7 +106,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
         ajia_sp_editor.putBoolean("lastis_remember_passwordUseTime", true);
         ajia_sp_editor.apply();
         ApplicationController.getInstance().finishAllActivity();
-        if (StringUtil.isEmpty(student)) {
+        if (StringUtil.isEmpty(userType)) {
             IntentUtil.startActivity(UserIdentityChooseActivity.class, new Intent().putExtra("link", link)
                     .putExtra("title", title).putExtra("messageid", messageid));
         } else if (StringUtil.isNotEmpty(link)) {

@@ -257,14 +257,14 @@ public class MessageActivity extends RootActivity implements View.OnClickListene
         Intent intent = getIntent();
         // messageType "0", "1" and "2" select tabs 1, 2 and 3. Any other value, or no extra at
         // all, leaves the tabs unchanged.
-        String int_card = intent.getStringExtra("messageType");
+        String messageType = intent.getStringExtra("messageType");
         // A non-empty toMain makes back navigation open MainActivity before finishing this screen.
         toMain = intent.getStringExtra("toMain");
-        if ("0".equals(int_card)) {
+        if ("0".equals(messageType)) {
             setIndicator(1);
-        } else if ("1".equals(int_card)) {
+        } else if ("1".equals(messageType)) {
             setIndicator(2);
-        } else if ("2".equals(int_card)) {
+        } else if ("2".equals(messageType)) {
             setIndicator(3);
         }
     }
