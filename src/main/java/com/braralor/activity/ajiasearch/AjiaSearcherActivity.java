@@ -284,7 +284,7 @@ public class AjiaSearcherActivity extends RootActivity implements View.OnClickLi
                 }
                 addTogroup(newGroupid);
                 break;
-            case 1051:
+            case StaticValue.RECOMMAND_BOOK:
                 if(!"".equals(result)){
                     ApplicationController.getInstance().setSPString("bookRecommanded",result);
                 }

@@ -243,7 +243,7 @@ public class HotTimuActivity extends RootActivity implements BaseQuickAdapter.Re
                     ivBack.setAlpha((int) alpha);
                 } else {
                     // Past height, the bar is opaque white and the title black.
-                    rlBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rlBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#000000"));
                     ivBack.setImageResource(R.mipmap.back_image_black);
                 }

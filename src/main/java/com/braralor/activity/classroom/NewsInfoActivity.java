@@ -114,7 +114,7 @@ public class NewsInfoActivity extends RootActivity {
             if (s == null || s.isFinishing()) {
                 return;
             }
-            int requestWhat = (int) msg.arg1;
+            int requestWhat = msg.arg1;
             // Only what == 0 is parsed, and msg.obj must then be non-null or toString throws.
             switch (msg.what) {
                 case 0:

@@ -166,7 +166,7 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
                 // At or above the top, the bar and title are fully transparent and the back arrow
                 // is white.
                 if (overallXScroll <= 0) {
-                    rlBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rlBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#00000000"));
                     ivBack.setImageResource(R.mipmap.white_back_arrow);
                     ivBack.setAlpha(255);

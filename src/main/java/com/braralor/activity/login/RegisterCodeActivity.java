@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.basevalue.MyData;
 import com.braralor.utils.CountDownButtonHelper;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.NetUtil;
@@ -652,7 +653,7 @@ public class RegisterCodeActivity extends RootActivity implements View.OnClickLi
         }
         // The first check already rules out an empty code, so this check only has to catch a wrong
         // length, e.g. five filled boxes or extra text in box 6.
-        if (StringUtil.hasLength(IdentifyingCode) && IdentifyingCode.length() != 6) {
+        if (StringUtil.hasLength(IdentifyingCode) && IdentifyingCode.length() != MyData.IDENTIFYING_CODE_LENGTH) {
             showHint(this, "请输入六位验证码", R.id.activity_register_code);
             return;
         }
@@ -660,7 +661,7 @@ public class RegisterCodeActivity extends RootActivity implements View.OnClickLi
             showHint(this, "没有网络，请先连接网络", R.id.activity_register_code);
             return;
         }
-        if (IdentifyingCode.length() != 6) {
+        if (IdentifyingCode.length() != MyData.IDENTIFYING_CODE_LENGTH) {
             showHint(this, "验证码有误", R.id.activity_register_code);
             return;
         }

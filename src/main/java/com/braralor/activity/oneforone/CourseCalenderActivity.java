@@ -276,7 +276,7 @@ public class CourseCalenderActivity extends RootActivity {
             iv_day.setImageResource(R.mipmap.calender_arrow_up);
             // The day list is rebuilt from the shown year and month each time it opens, so its
             // length follows the selection. For example, 2024 and 2月 give 29 entries.
-            int Year = Integer.parseInt(tv_year.getText().toString().toString());
+            int Year = Integer.parseInt(tv_year.getText().toString());
             int Month = Integer.parseInt(tv_month.getText().toString().replace("月", ""));
             initDays(Year, Month);
             pickList = dayList;

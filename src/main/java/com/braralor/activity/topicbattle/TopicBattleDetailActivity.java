@@ -670,14 +670,14 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
             returnstr = "刚刚";
         }
         if (curtime > 0) {
-            int day = (int) Math.floor((long) (curtime / (24 * 60 * 60 * 1000)));//计算相差的整天数
+            int day = (int) Math.floor(curtime / (24 * 60 * 60 * 1000));//计算相差的整天数
             if (day < 1) {
-                int hour = (int) Math.floor((long) (curtime / (60 * 60 * 1000)));//计算小时数
+                int hour = (int) Math.floor(curtime / (60 * 60 * 1000));//计算小时数
                 if (hour >= 1) {
                     returnstr = hour + "小时前";
                 } else if (hour < 1) {
                     //不足一小时的全都用分钟表示
-                    int min = (int) Math.floor((long) curtime / (60 * 1000));//计算相差分钟数
+                    int min = (int) Math.floor(curtime / (60 * 1000));//计算相差分钟数
                     if (min > 0) {
                         returnstr = min + "分钟前";
                     } else if (min <= 0) {//不足一分钟的也全都用“刚刚”表示
