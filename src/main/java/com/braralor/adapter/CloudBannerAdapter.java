@@ -96,7 +96,7 @@ public class CloudBannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // One view serves many positions, so it is detached from any earlier parent before being
         // added. Adding a view that still has a parent throws.
-        ViewParent vp =(ViewParent)mImageViews[position % mImageViews.length].getParent();
+        ViewParent vp =mImageViews[position % mImageViews.length].getParent();
         if (vp!=null){
             ViewGroup parent = (ViewGroup)vp;
             parent.removeView(mImageViews[position % mImageViews.length]);

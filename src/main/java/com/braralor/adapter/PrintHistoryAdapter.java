@@ -59,7 +59,7 @@ public class PrintHistoryAdapter extends BaseAdapter {
             viewHolder.tv_extractcode = (TextView) convertview.findViewById(R.id.tv_extractcode);
             viewHolder.tv_date = (TextView) convertview.findViewById(R.id.tv_date);
             viewHolder.tv_valid = (TextView) convertview.findViewById(R.id.tv_valid);
-            viewHolder.bottomview = (View) convertview.findViewById(R.id.bottomview);
+            viewHolder.bottomview = convertview.findViewById(R.id.bottomview);
             viewHolder.tv_reprint = (TextView) convertview.findViewById(R.id.tv_reprint);
 
             convertview.setTag(viewHolder);

@@ -204,8 +204,7 @@ public class Utils {
 
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int screenWidth = wm.getDefaultDisplay().getWidth();
-        return screenWidth;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**
@@ -213,8 +212,7 @@ public class Utils {
      */
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int screenHeight = wm.getDefaultDisplay().getHeight();
-        return screenHeight;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     public static String getDateFromMill(long milliSecond, String pattern) {
@@ -229,32 +227,28 @@ public class Utils {
     public static String getCurrentSysyear() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         Date curDate = new Date(System.currentTimeMillis());
-        String yearStr = sdf.format(curDate);
-        return yearStr;
+        return sdf.format(curDate);
     }
 
     //获取当前年月日时分秒
     public static String getCurrentSystime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = sdf.format(curDate);
-        return str;
+        return sdf.format(curDate);
     }
 
     //获取当前年月日
     public static String getCurrentSysyms() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = sdf.format(curDate);
-        return str;
+        return sdf.format(curDate);
     }
 
     //获取相差几天
     public static int getDifferDays(Date date1, Date date2) {
         // Integer division truncates toward zero: 36 hours gives 1, and the result is negative
         // when date2 is earlier.
-        int days = (int) ((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) ((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24));
     }
 
     public static int getDifferDays(String date1, String date2) {

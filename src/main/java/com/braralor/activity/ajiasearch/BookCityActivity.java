@@ -192,7 +192,7 @@ public class BookCityActivity extends RootActivity implements View.OnClickListen
         top_vp_layout = (RelativeLayout) findViewById(R.id.top_vp_layout);
         tv_loading_status = (TextView) findViewById(R.id.tv_loading_status);
         sv_bookcity = (ScrollView) findViewById(R.id.can_content_view);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         ll_bookcity_category = (LinearLayout) findViewById(R.id.ll_bookcity_category);
         refresh = (CanRefreshLayout) findViewById(R.id.refresh);
         refresh.setOnLoadMoreListener(this);

@@ -188,8 +188,7 @@ public class CheckAnswerMainActivity extends RootActivity {
         data.add(published);
         netWorkList.setData(data);
         Gson gson = new Gson();
-        String s = gson.toJson(netWorkList);
-        return s;
+        return gson.toJson(netWorkList);
     }
 
     /**

@@ -162,8 +162,8 @@ public class ErrorBigDataActivity extends RootActivity implements View.OnClickLi
         tv_error_again = (TextView) findViewById(R.id.tv_error_again);
         tv_mastered = (TextView) findViewById(R.id.tv_mastered);
 
-        default_view = (View) findViewById(R.id.default_view);
-        nodata_view = (View) findViewById(R.id.nodata_view);
+        default_view = findViewById(R.id.default_view);
+        nodata_view = findViewById(R.id.nodata_view);
 
         TextView goAddStudentView = (TextView) default_view.findViewById(R.id.go_addstudent);
 
