@@ -725,20 +725,20 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
         mainTipModel.setParameters(listScholarTipMain);
         netWorkModels.add(mainTipModel);
         //课堂列表 6
-        Parameters ketangList = new Parameters();
+        Parameters ketangParams = new Parameters();
         List<Integer> pageSizes = new ArrayList<>();
         // The class list asks for three entries from page 0.
         pageSizes.add(3);
-        ketangList.setPageSize(pageSizes);
+        ketangParams.setPageSize(pageSizes);
 
         List<Integer> indexs = new ArrayList<>();
         indexs.add(0);
-        ketangList.setPageIndex(indexs);
+        ketangParams.setPageIndex(indexs);
 
         NetWorkModel ketangModel = new NetWorkModel();
         ketangModel.setId("ListParentClass");
         ketangModel.setFunctionName("ListParentClass");
-        ketangModel.setParameters(ketangList);
+        ketangModel.setParameters(ketangParams);
         netWorkModels.add(ketangModel);
         //给list加载参数
         list.setData(netWorkModels);

@@ -211,22 +211,22 @@ public class ClassRoomFragmentNew extends BaseFragment {
             ClassRoomFragmentNew instanceMyActivity = atyInstance.get();
             if (instanceMyActivity == null || !instanceMyActivity.isAdded()) return;
             String result;
-            int id;
+            int requestCode;
             switch (msg.what) {
                 // what == 0 carries a reply body in obj and, in arg1, the request code that was
                 // passed to sendRequest (10002, 10003 or 1091).
                 case 0:
                     result = msg.obj.toString();
-                    id = msg.arg1;
+                    requestCode = msg.arg1;
                     // 1091 is the appointment request from goDating. Its body is never parsed; any
                     // reply with this code shows the success popup.
-                    if(id==1091){
+                    if(requestCode==1091){
                         instanceMyActivity.showFillinfo();
                         return;
                     }
                     // analyse only acts on 10002, so like-update replies (10003) end here with no
                     // effect.
-                    instanceMyActivity.analyse(result, id);
+                    instanceMyActivity.analyse(result, requestCode);
                     break;
                 case 1:
                     break;
@@ -1169,8 +1169,8 @@ public class ClassRoomFragmentNew extends BaseFragment {
 
     private boolean isFirstShow = true;
 
-    private void analyse(String result, int id) {
-        if (id == 10002) {
+    private void analyse(String result, int requestCode) {
+        if (requestCode == 10002) {
             try {
                 // The array is read by position, in the order getParame adds models: 0
                 // ListRecommendCourse, 1 ListMiddleRecommendQuestion, 2 ListScholarTipMain, 3

@@ -147,9 +147,9 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
     /**
      * 网络请求返回数据解析  type为请求的标识
      */
-    private void analyse(String response, int type) {
-        // type is the tag given to sendRequest; any other tag is ignored.
-        switch (type) {
+    private void analyse(String response, int requestCode) {
+        // requestCode is the tag given to sendRequest; any other tag is ignored.
+        switch (requestCode) {
             case 1007:
                 LogUtil.e("json:" + response);
                 if (response != null) {
@@ -453,11 +453,11 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 return;
             }
             // arg1 carries the request tag; what carries the outcome.
-            int type = msg.arg1;
+            int requestCode = msg.arg1;
             switch (msg.what) {
                 // what 0 means success: obj holds the response text.
                 case 0:
-                    instance.analyse(msg.obj.toString(), type);
+                    instance.analyse(msg.obj.toString(), requestCode);
                     break;
                 // -1 and -2 are both handled as no data.
                 case -1:

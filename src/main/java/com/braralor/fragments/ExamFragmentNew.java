@@ -487,11 +487,11 @@ public class ExamFragmentNew extends BaseFragment{
             if (null == efn || efn.isDetached() || efn.getView() == null) {
                 return;
             }
-            int ArgType = msg.arg1;
+            int requestCode = msg.arg1;
             // Only what == 0 is parsed, and obj is read through toString().
             if (msg.what == 0) {
                 String result = msg.obj.toString();
-                efn.analyse(result, ArgType);
+                efn.analyse(result, requestCode);
             }
         }
     }
@@ -500,8 +500,8 @@ public class ExamFragmentNew extends BaseFragment{
      * Dispatches on the tag each request was sent with, which comes back as msg.arg1. A tag with
      * no case here is ignored.
      */
-    private void analyse(String result, int index) {
-        switch (index) {
+    private void analyse(String result, int requestCode) {
+        switch (requestCode) {
             case 0x3ef:
                 setTop(result);
                 break;

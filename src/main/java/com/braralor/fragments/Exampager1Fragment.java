@@ -226,9 +226,9 @@ public class Exampager1Fragment extends Fragment {
      * check. The page layout is decided only once both requests have come back, so one late reply
      * never shows a half-built gallery.
      */
-    private void analyse(String json, int flag) {
-        LogUtil.e("exam json:" + json + ";requestcode:" + flag);
-        if (flag == 1008) {//我的试卷
+    private void analyse(String json, int requestCode) {
+        LogUtil.e("exam json:" + json + ";requestcode:" + requestCode);
+        if (requestCode == 1008) {//我的试卷
             if (json.equals("")){
                 isSubjectHasdata = false;
             }
@@ -239,7 +239,7 @@ public class Exampager1Fragment extends Fragment {
                 LogUtil.e("exampagerSubjectBeanList:" + exampagerSubjectBeanList);
             }
         }
-        if (flag == 1035) {//优质读物
+        if (requestCode == 1035) {//优质读物
             if (json.equals("")){
                 isPopulizeHasdata = false;
             }

@@ -393,8 +393,8 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
      * Routes a successful body by its request tag. Tags 1070, 1074 and 1076 are handled in
      * RequestHandler and have no case here.
      */
-    private void analyse(String msg, int REQUEST_TAG) {
-        switch (REQUEST_TAG) {
+    private void analyse(String msg, int requestCode) {
+        switch (requestCode) {
             case 1019://初始化考试内容
                 initScore(msg);
                 break;
@@ -646,7 +646,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private void initFourBlocks(View headerView) {
         TextView tv_cjd = (TextView) headerView.findViewById(R.id.tv_chengjidan);
-        TextView tv_ojjx = (TextView) headerView.findViewById(R.id.tv_jiaofujiexi);
+        TextView tv_jfjx = (TextView) headerView.findViewById(R.id.tv_jiaofujiexi);
         TextView tv_znps = (TextView) headerView.findViewById(R.id.tv_zhinengceping);
         TextView tv_duidaan = (TextView) headerView.findViewById(R.id.tv_duidaan);
         //成绩单
@@ -670,7 +670,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
         });
         //A佳教辅解析
-        tv_ojjx.setOnClickListener(view -> {
+        tv_jfjx.setOnClickListener(view -> {
             IntentUtil.startActivity(AjiaSearcherActivity.class);
         });
         //智能测评
@@ -884,12 +884,12 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             // touches its fields and views.
             if (homepageFragment == null || !homepageFragment.isAdded()) return;
 
-            int other = msg.arg1;
+            int requestCode = msg.arg1;
             // Tag 1074 is the comment post from sendLeftmsg. It is handled before the status
             // switch and returns whenever the body parses: code 0 opens the result popup, and any
             // other code shows the server's message.
             try {
-                if (other == 1074) {
+                if (requestCode == 1074) {
                     String s = msg.obj.toString();
 
                     JSONObject jsonObject = new JSONObject(s);
@@ -908,7 +908,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             //最新话题的消息处理
 
-            if (1070 == other) {
+            if (1070 == requestCode) {
                 String s = msg.obj.toString();
                 updateHuati(s, homepageFragment);
                 return;
@@ -916,7 +916,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             // Tag 1076 is the vote result. On code 0 the topic is fetched again so the counts and
             // hasVoted refresh. There is no return, so it goes on into the switch, where analyse
             // has no case for 1076.
-            if (1076 == other) {
+            if (1076 == requestCode) {
                 String s = msg.obj.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -934,25 +934,25 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
             // already showed.
             switch (msg.what) {
                 case -2:
-                    if (other == 1019) {//初始化考试内容
+                    if (requestCode == 1019) {//初始化考试内容
                         homepageFragment.bannerNotDate(homepageFragment.headerView);
                     }
-                    if (other == 1021) {//跑马灯
+                    if (requestCode == 1021) {//跑马灯
                         homepageFragment.marqueeView.setVisibility(View.GONE);
                         homepageFragment.default_tips.setVisibility(View.VISIBLE);
                     }
                     break;
                 case -1:
-                    if (other == 1019) {//初始化考试内容
+                    if (requestCode == 1019) {//初始化考试内容
                         homepageFragment.bannerNotDate(homepageFragment.headerView);
                     }
-                    if (other == 1021) {//跑马灯
+                    if (requestCode == 1021) {//跑马灯
                         homepageFragment.marqueeView.setVisibility(View.GONE);
                         homepageFragment.default_tips.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 0:
-                    homepageFragment.analyse(msg.obj.toString(), other);
+                    homepageFragment.analyse(msg.obj.toString(), requestCode);
                     break;
             }
         }

@@ -145,12 +145,12 @@ public class WindowUtils {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("productbean", productbean);
                         final String subjectId = productbean.getGoods().getSubjectId();
-                        final String ebid = productbean.getGoods().getProjectId();
+                        final String projectId = productbean.getGoods().getProjectId();
 
                         if (!StringUtil.isEmpty(productbean.getGoods().getAttachUrl())) {
                             IntentUtil.startActivity(ViewProductActivity.class,
                                     new Intent().putExtras(bundle));
-                        } else if (!StringUtil.isEmpty(subjectId) && !StringUtil.isEmpty(ebid)) {
+                        } else if (!StringUtil.isEmpty(subjectId) && !StringUtil.isEmpty(projectId)) {
                             IntentUtil.startActivity(ViewProductActivity.class,
                                     new Intent().putExtras(bundle));
                         }

@@ -57,7 +57,7 @@ public class HalfCircleView extends View {
     private int mDefaultSize;
     private float mPercent;
     private ValueAnimator mAnimator;
-    private Bitmap rocketBmtp;
+    private Bitmap rocketSource;
     private Matrix mRocketMatrix;
     private Paint dashPaint;
     private PathEffect effects;
@@ -85,7 +85,7 @@ public class HalfCircleView extends View {
         bmRectF = new RectF();
         mCenterPoint = new Point();
         effects =  new DashPathEffect(new float[]{5, 5, 5, 5}, 1);
-        rocketBmtp = BitmapFactory.decodeResource(getResources(), R.mipmap.rocket);
+        rocketSource = BitmapFactory.decodeResource(getResources(), R.mipmap.rocket);
         initAttrs(attrs);
         initPaint();
         setValue(mScore, mTotalScore);
@@ -197,18 +197,18 @@ public class HalfCircleView extends View {
      */
     private void drawRocket(Canvas canvas) {
         float rocketAngle = mSweepAngle * mPercent - 3;
-        double round = mRadius - dashPadding;
-        int mx = (int) Math.round(round * cos(rocketAngle));
-        int my = (int) Math.round(round * sin(rocketAngle));
+        double rocketRadius = mRadius - dashPadding;
+        int mx = (int) Math.round(rocketRadius * cos(rocketAngle));
+        int my = (int) Math.round(rocketRadius * sin(rocketAngle));
         Matrix matrix = new Matrix();
 
         // The image is rotated about its top centre, then scaled toward 40x40 px. A rotated result
         // has larger bounds, and a new bitmap is made on every draw.
-        matrix.postRotate(rocketAngle, rocketBmtp.getWidth() / 2, 0);
-        int w = rocketBmtp.getWidth();
-        int h = rocketBmtp.getHeight();
+        matrix.postRotate(rocketAngle, rocketSource.getWidth() / 2, 0);
+        int w = rocketSource.getWidth();
+        int h = rocketSource.getHeight();
         matrix.postScale((float) 40 / w, (float) 40 / h);
-        Bitmap rocketBitmap = Bitmap.createBitmap(rocketBmtp, 0, 0, w, h, matrix, false);
+        Bitmap rocketBitmap = Bitmap.createBitmap(rocketSource, 0, 0, w, h, matrix, false);
         // The destination rect is centred on the computed point, using the rotated bitmap's own
         // size.
         bmRectF.left = mCenterPoint.x - mx - rocketBitmap.getWidth() / 2;
