@@ -198,7 +198,6 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
                     return true;
                 }
                 requestedPage = page;
-                String QUESETA = "https://api.service.example/app-middle-server-v4/v1/sta/question/nums?" + "bookId=" + bookId + "&" + "page=" + page;
                 JSONObject jsonobj = null;
                 try {
                     // The request body is built from bookId and page. If parsing fails, jsonobj
@@ -222,7 +221,6 @@ public class QuickFindTopicActivity extends RootActivity implements QuickFindAda
                     return;
                 }
                 requestedPage = page;
-                String QUESETA = "https://api.service.example/app-middle-server-v4/v1/sta/question/nums?" + "bookId=" + bookId + "&" + "page=" + page;
                 JSONObject jsonobj = null;
                 try {
                     jsonobj = new JSONObject(ParamsUtil.findListMtPage(bookId, page));

@@ -121,11 +121,11 @@ public class DuidaanWebActivity extends RootActivity {
             String myphone = ApplicationController.getInstance().getPhone();
             String studentId = ApplicationController.getInstance().getStudentId();
             String myToken = ApplicationController.getInstance().getToken();
-            Map<String, String> objectObjectHashMap = new HashMap<>();
-            objectObjectHashMap.put("phone", myphone);
-            objectObjectHashMap.put("studentId", studentId);
-            objectObjectHashMap.put("token", myToken);
-            return new JSONObject(objectObjectHashMap).toString();
+            Map<String, String> userInfo = new HashMap<>();
+            userInfo.put("phone", myphone);
+            userInfo.put("studentId", studentId);
+            userInfo.put("token", myToken);
+            return new JSONObject(userInfo).toString();
         }
 
         @JavascriptInterface

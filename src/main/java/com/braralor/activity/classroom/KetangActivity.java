@@ -331,10 +331,10 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
                             username.add(ketangAdapter.getData().get(position).getName());
                             p.setUsername(username);
 
-                            List<String> order_id1 = new ArrayList<>();
+                            List<String> statusList = new ArrayList<>();
                             // Status is always sent as the string "1".
-                            order_id1.add("1");
-                            p.setStatus(order_id1);
+                            statusList.add("1");
+                            p.setStatus(statusList);
 
                             List<String> id_List1 = new ArrayList<>();
                             id_List1.add(ketangAdapter.getData().get(position).getId());
@@ -424,9 +424,9 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
          */
         private WeakReference<KetangActivity> atyInstance;
 
-        public RequestHandler(KetangActivity mHomeworkScoreActivity) {
+        public RequestHandler(KetangActivity activity) {
 
-            atyInstance = new WeakReference<KetangActivity>(mHomeworkScoreActivity);
+            atyInstance = new WeakReference<KetangActivity>(activity);
 
         }
 

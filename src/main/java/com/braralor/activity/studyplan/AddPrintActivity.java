@@ -100,9 +100,9 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
      * Reads the generate-code reply and keeps printUrl and code for the copy and share actions.
      * expiresTime is only logged.
      */
-    private void analyseCode(String unicode) {
+    private void analyseCode(String json) {
         try {
-            JSONObject object = new JSONObject(unicode);
+            JSONObject object = new JSONObject(json);
             String expiresTime = object.getString("expiresTime");
             printUrl = object.getString("printUrl");
             printCode = object.getString("code");
@@ -115,10 +115,10 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
         showWindow();
     }
 
-    private void analyse(String unicode) {
+    private void analyse(String json) {
         // An empty reply leaves the current list and grid unchanged.
-        if (!unicode.equals("")) {
-            ExampageMainBean examBean = JSON.parseObject(unicode, ExampageMainBean.class);
+        if (!json.equals("")) {
+            ExampageMainBean examBean = JSON.parseObject(json, ExampageMainBean.class);
             List<ExampagerSubjectBean> subjectBeanList = examBean.getListSubjectsScore();
             if (subject_ls == null)
                 subject_ls = new ArrayList<WindowSubjects>();
@@ -430,15 +430,15 @@ public class AddPrintActivity extends RootActivity implements View.OnClickListen
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean isCamera = true;
+        boolean granted = true;
 
         switch (requestCode) {
             case 1:
                 // grantResults can be empty when the request is interrupted. In that case neither
                 // the dialog nor the toast is shown.
                 if (grantResults.length >= 1) {
-                    isCamera = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (isCamera) {
+                    granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (granted) {
                         showBottonDialog();
                     } else {
                         Toast.makeText(this,

@@ -210,7 +210,7 @@ public class AddTaskActivity extends RootActivity implements View.OnClickListene
                 .setTextSize(22).setFlagTextSize(15).setSoundEffectsEnabled(true);
         datePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker picker, int oldval, int newval, int time) {
+            public void onDateChanged(DatePicker picker, int oldval, int newval, int field) {
                 year = picker.getYear();
                 month = picker.getMonth();
                 day = picker.getDayOfMonth();

@@ -130,11 +130,11 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_battle_detail);
-        Intent topicda = getIntent();
-        topicId = topicda.getStringExtra("topicId");
-        topicTitle = topicda.getStringExtra("topicTitle");
-        topicSection = topicda.getStringExtra("topicSection");
-        showSecond = topicda.getBooleanExtra("showSecond", false);
+        Intent intent = getIntent();
+        topicId = intent.getStringExtra("topicId");
+        topicTitle = intent.getStringExtra("topicTitle");
+        topicSection = intent.getStringExtra("topicSection");
+        showSecond = intent.getBooleanExtra("showSecond", false);
         findView();
         initTabs();
         netWork();
@@ -275,10 +275,10 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
             showHint(this, "您已投票，谢谢参与！", R.id.activity_topic_battle_detail);
             return;
         }
-        TextView aui = (TextView) view;
+        TextView voteOption = (TextView) view;
         // The vote is cast by name, taken from the tapped view's text, which setVoteBg filled with
         // the side name.
-        String voteName = aui.getText().toString();
+        String voteName = voteOption.getText().toString();
         LogUtil.e("VoteName:" + voteName);
         vote(voteName);
     }

@@ -113,7 +113,7 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
         LogUtil.e("sendFeedback");
         JSONObject jsonObject = new JSONObject();
         JSONArray params = new JSONArray();
-        JSONObject obj5 = new JSONObject();
+        JSONObject feedbackJson = new JSONObject();
         // This is a random JSON-RPC request id in the range 0 to 2147483646, so it is never
         // negative.
         int toFeedBackID = new Random().nextInt(Integer.MAX_VALUE);
@@ -127,22 +127,22 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
             terminal.put("platform", "android");
             terminal.put("type", "M-C");
             terminal.put("release", Utils.getApkVersion(getBaseContext()));
-            JSONObject obj1 = new JSONObject(terminal);
+            JSONObject terminalJson = new JSONObject(terminal);
             content.put("text", text);
             content.put("extension", extension);
-            JSONObject obj2 = new JSONObject(content);
+            JSONObject contentJson = new JSONObject(content);
             // userId and phone both carry the stored phone value.
             submitter.put("userId", phone);
             submitter.put("phone", phone);
-            JSONObject obj4 = new JSONObject(submitter);
-            LogUtil.e("obj4:" + obj4.toString());
-            obj5.put("terminal", obj1);
-            obj5.put("content", obj2);
-            obj5.put("submitter", obj4);
-            LogUtil.e("obj5:" + obj5.toString());
+            JSONObject submitterJson = new JSONObject(submitter);
+            LogUtil.e("submitter:" + submitterJson.toString());
+            feedbackJson.put("terminal", terminalJson);
+            feedbackJson.put("content", contentJson);
+            feedbackJson.put("submitter", submitterJson);
+            LogUtil.e("feedback:" + feedbackJson.toString());
             // params is a one-element array holding the object with terminal, content and
             // submitter.
-            params.put(0, obj5);
+            params.put(0, feedbackJson);
             LogUtil.e("arr1:" + params.toString());
             jsonObject.put("params", params);
 
@@ -163,8 +163,8 @@ public class FeedbackActivity extends RootActivity implements View.OnClickListen
      * @param method     请求地址
      * @param jsonObject 发送的json对象
      */
-    private void sendRequest(String method, JSONObject jsonObject) {
-        JsonObjectRequest requestSubmit = new JsonObjectRequest(Request.Method.POST, method, jsonObject, new Response.Listener<JSONObject>() {
+    private void sendRequest(String url, JSONObject jsonObject) {
+        JsonObjectRequest requestSubmit = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtil.e("feedback response :" + response.toString());
