@@ -35,8 +35,8 @@ public class UtilSendRequest {
         new MyRequest(mContext, method, urlPath, jsonObjectRequest, mHandler, requestcode);
     }
 
-    public static void sendRequest(Context mContext, int method, String urlPath, JSONObject jsonObjectRequest, Handler mHandler, int requestcode, String isShow) {
-        new MyRequest(mContext, method, urlPath, jsonObjectRequest, mHandler, requestcode, isShow);
+    public static void sendRequest(Context mContext, int method, String urlPath, JSONObject jsonObjectRequest, Handler mHandler, int requestcode, String noLoading) {
+        new MyRequest(mContext, method, urlPath, jsonObjectRequest, mHandler, requestcode, noLoading);
     }
 
     /**
@@ -195,7 +195,7 @@ public class UtilSendRequest {
         }
 
 
-        public MyRequest(Context mContext, int method, String urlPath, JSONObject jsonObjectRequest, Handler mHandler, int requestcode, String isShow) {
+        public MyRequest(Context mContext, int method, String urlPath, JSONObject jsonObjectRequest, Handler mHandler, int requestcode, String noLoading) {
             mrContext = mContext;
             mrMethod = method;
             mrUrl = urlPath;
@@ -203,7 +203,7 @@ public class UtilSendRequest {
             mrHandler = mHandler;
             mrRequestCode = requestcode;
             if (mrRequestCode != StaticValue.GET_WELCOME_BG_URL && mrRequestCode != StaticValue.REFRESH_TOKEN) {
-                if (StringUtil.isEmpty(isShow)) {
+                if (StringUtil.isEmpty(noLoading)) {
                     mrShowLoading = true;
                     showLoading();
                 }
