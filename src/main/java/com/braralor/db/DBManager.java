@@ -77,6 +77,36 @@ public class DBManager {
 	}
 
 	/**
+	 * Copies the raw database resource rawId to dbfile, whose parent folders are made first. The
+	 * copy is written to dbfile + ".tmp" and then renamed, so an interrupted copy never leaves a
+	 * partial database under the real name.
+	 */
+	private void copyRawDatabase(int rawId, String dbfile) throws IOException {
+		File target = new File(dbfile);
+		InputStream is = context.getResources().openRawResource(rawId);
+		try {
+			target.getParentFile().mkdirs();
+			File tmp = new File(dbfile + ".tmp");
+			FileOutputStream fos = new FileOutputStream(tmp);
+			try {
+				byte[] buffer = new byte[BUFFER_SIZE];
+				int count = 0;
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+					fos.flush();
+				}
+			} finally {
+				fos.close();
+			}
+			if (!tmp.renameTo(target)) {
+				throw new IOException("rename failed " + tmp);
+			}
+		} finally {
+			is.close();
+		}
+	}
+
+	/**
 	 * 打开city数据库文件
 	 * @param dbfile
      * @return
@@ -89,28 +119,7 @@ public class DBManager {
 			// The copy runs only when the file is absent, so a newer raw resource never replaces a
 			// file already on the device.
 			if (!(file.exists())) {
-				InputStream is = context.getResources().openRawResource(
-						R.raw.city);//欲导入的数据库
-				try {
-					file.getParentFile().mkdirs();
-					File tmp = new File(dbfile + ".tmp");
-					FileOutputStream fos = new FileOutputStream(tmp);
-					try {
-						byte[] buffer = new byte[BUFFER_SIZE];
-						int count = 0;
-						while ((count = is.read(buffer)) > 0) {
-							fos.write(buffer, 0, count);
-							fos.flush();
-						}
-					} finally {
-						fos.close();
-					}
-					if (!tmp.renameTo(file)) {
-						throw new IOException("rename failed " + tmp);
-					}
-				} finally {
-					is.close();
-				}
+				copyRawDatabase(R.raw.city, dbfile);//欲导入的数据库
 			}
 			// On any exception below, null is returned, and the public openCityDatabase stores
 			// that null in cityDatabase.
@@ -137,28 +146,7 @@ public class DBManager {
 		try {
 			file = new File(dbfile);
 			if (!(file.exists())) {
-				InputStream is = context.getResources().openRawResource(
-						R.raw.citytown);//欲导入的数据库
-				try {
-					file.getParentFile().mkdirs();
-					File tmp = new File(dbfile + ".tmp");
-					FileOutputStream fos = new FileOutputStream(tmp);
-					try {
-						byte[] buffer = new byte[BUFFER_SIZE];
-						int count = 0;
-						while ((count = is.read(buffer)) > 0) {
-							fos.write(buffer, 0, count);
-							fos.flush();
-						}
-					} finally {
-						fos.close();
-					}
-					if (!tmp.renameTo(file)) {
-						throw new IOException("rename failed " + tmp);
-					}
-				} finally {
-					is.close();
-				}
+				copyRawDatabase(R.raw.citytown, dbfile);//欲导入的数据库
 			}
 			provinceDatabase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			return provinceDatabase;
@@ -248,7 +236,7 @@ public class DBManager {
 		return list;
 	}
 	/**通过id查询城市名字
-	 * @param parentId
+	 * @param cityId
 	 * @return 城市名称
      */
 	public String getCityName(String cityId) {
