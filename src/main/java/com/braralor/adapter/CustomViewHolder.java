@@ -93,27 +93,7 @@ public class CustomViewHolder extends BaseViewHolder {
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .transform(new GlideRoundTransform(ApplicationController.getContext(), roundedCorners))
-                .into(new ViewTarget<View, GlideDrawable>(view) {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        view.setBackground(resource);
-                    }
-
-                    @Override
-                    public void onLoadStarted(Drawable placeholder) {
-                        view.setBackground(placeholder);
-                    }
-
-                    @Override
-                    public void onLoadCleared(Drawable placeholder) {
-                        view.setBackground(placeholder);
-                    }
-
-                    @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        view.setBackground(errorDrawable);
-                    }
-                });
+                .into(new BackgroundTarget(view));
         return this;
     }
 
@@ -129,27 +109,7 @@ public class CustomViewHolder extends BaseViewHolder {
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .transform(new GlideRoundTransform(ApplicationController.getContext(), roundedCorners))
-                .into(new ViewTarget<View, GlideDrawable>(iv) {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        iv.setBackground(resource);
-                    }
-
-                    @Override
-                    public void onLoadStarted(Drawable placeholder) {
-                        iv.setBackground(placeholder);
-                    }
-
-                    @Override
-                    public void onLoadCleared(Drawable placeholder) {
-                        iv.setBackground(placeholder);
-                    }
-
-                    @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        iv.setBackground(errorDrawable);
-                    }
-                });
+                .into(new BackgroundTarget(iv));
         return this;
     }
 
@@ -171,4 +131,35 @@ public class CustomViewHolder extends BaseViewHolder {
         return this;
     }
 
+
+    /**
+     * Shows every drawable of a load as the view's background, the placeholder and error drawable
+     * included, so a recycled view never keeps the previous row's image.
+     */
+    private static class BackgroundTarget extends ViewTarget<View, GlideDrawable> {
+
+        BackgroundTarget(View view) {
+            super(view);
+        }
+
+        @Override
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            view.setBackground(resource);
+        }
+
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            view.setBackground(placeholder);
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+            view.setBackground(placeholder);
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            view.setBackground(errorDrawable);
+        }
+    }
 }
