@@ -208,8 +208,8 @@ public class UpdateVersoinManager {
                 if(!apkFile.getCanonicalPath().startsWith(file.getCanonicalPath()+File.separator)){
                     throw new IOException("Invalid file name: "+filename);
                 }
-                progressDialog.setMax(con.getContentLength());
                 int contentLength = con.getContentLength();
+                progressDialog.setMax(contentLength);
                 InputStream is = null;
                 FileOutputStream fos = null;
                 BufferedInputStream bis = null;
