@@ -87,7 +87,8 @@ public class OkHttpClientManager {
         });
     }
 
-    private static void closeQuietly(java.io.Closeable closeable) {
+    /** Closes closeable if it is not null, ignoring a failure to close. */
+    public static void closeQuietly(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -13,9 +13,9 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
+import com.braralor.utils.OkHttpClientManager;
 import com.braralor.utils.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -126,25 +126,14 @@ public class ViewBuyedPdfActivity extends RootActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                OkHttpClientManager.closeQuietly(fos);
+                OkHttpClientManager.closeQuietly(is);
                 if (huc != null) {
                     huc.disconnect();
                 }
             }
         }
     };
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
     /**
      * Touches views, so it must run on the main thread. It is called only from downLoadHandler.
      * Opens at page 0 with vertical scrolling.
