@@ -3,6 +3,7 @@ package com.braralor.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 public class NetUtil {
 
@@ -17,5 +18,20 @@ public class NetUtil {
         }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether url has the scheme, host and port of base, the page that a web screen trusts with
+     * the user's data. A null url, as before any page has started, or a null base matches nothing.
+     */
+    public static boolean isSameOrigin(String url, String base) {
+        if (url == null || base == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri origin = Uri.parse(base);
+        return origin.getScheme() != null && origin.getScheme().equalsIgnoreCase(page.getScheme())
+                && origin.getHost() != null && origin.getHost().equalsIgnoreCase(page.getHost())
+                && origin.getPort() == page.getPort();
     }
 }

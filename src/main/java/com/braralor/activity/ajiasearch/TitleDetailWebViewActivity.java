@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +39,7 @@ import com.braralor.others.PhotoViewAttacher;
 import com.braralor.utils.DisplayUtil;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 import com.braralor.utils.UtilSendRequest;
 
 import java.lang.ref.WeakReference;
@@ -234,17 +234,6 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
         rl_scale.setVisibility(View.GONE);
     }
 
-    private boolean isSameOriginAsLink(String url) {
-        if (url == null || link == null) {
-            return false;
-        }
-        Uri base = Uri.parse(link);
-        Uri target = Uri.parse(url);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
-                && base.getPort() == target.getPort();
-    }
-
     // 放大图显示时，返回键先关闭放大图
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -264,7 +253,7 @@ public class TitleDetailWebViewActivity extends RootActivity implements View.OnC
             String token = ApplicationController.getInstance().getToken();
             Map<String,Object> map  = new HashMap<>();
             LogUtil.e("token:"+(token == null ? null : "***"));
-            if (key.equals("userInfo") && isSameOriginAsLink(currentUrl)) {
+            if (key.equals("userInfo") && NetUtil.isSameOrigin(currentUrl, link)) {
                 map.put("token", token);
             }
             if (key.equals("bookInfo")) {

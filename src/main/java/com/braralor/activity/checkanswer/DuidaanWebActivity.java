@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -24,6 +23,7 @@ import com.braralor.base.RootActivity;
 import com.braralor.basevalue.HttpUrl;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +36,6 @@ public class DuidaanWebActivity extends RootActivity {
     private TextView text_title_name;
     private JavaScriptInterface javaScriptInterface;
     private volatile String currentUrl;
-
-    private static boolean isTrustedUrl(String url) {
-        if (url == null) return false;
-        Uri uri = Uri.parse(url);
-        Uri base = Uri.parse(HttpUrl.CHECKANSWER);
-        return uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost())
-                && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase(base.getScheme());
-    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -115,7 +107,7 @@ public class DuidaanWebActivity extends RootActivity {
         @JavascriptInterface
         public String getData(String params) {
             LogUtil.e("getData");
-            if (!isTrustedUrl(currentUrl)) {
+            if (!NetUtil.isSameOrigin(currentUrl, HttpUrl.CHECKANSWER)) {
                 return "{}";
             }
             String myphone = ApplicationController.getInstance().getPhone();

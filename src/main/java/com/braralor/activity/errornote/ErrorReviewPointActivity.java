@@ -3,7 +3,6 @@ package com.braralor.activity.errornote;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +28,7 @@ import com.braralor.base.RootActivity;
 import com.braralor.basevalue.HttpUrl;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 import com.braralor.utils.WindowUtils;
 
 import java.util.HashMap;
@@ -58,17 +58,6 @@ public class ErrorReviewPointActivity extends RootActivity {
      * JSBridge methods on its own background thread.
      */
     private volatile String currentUrl;
-
-    private boolean isAppPage(String url) {
-        if (url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(HttpUrl.ERRORDETAIL);
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getPort() == page.getPort();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +233,7 @@ public class ErrorReviewPointActivity extends RootActivity {
             Map<String, String> result = new HashMap<>(map);
             // The token goes only to app-origin pages. A page on another host still gets the ids,
             // but not the token.
-            if (!isAppPage(currentUrl)) {
+            if (!NetUtil.isSameOrigin(currentUrl, HttpUrl.ERRORDETAIL)) {
                 result.remove("token");
             }
             return new JSONObject(result).toString();

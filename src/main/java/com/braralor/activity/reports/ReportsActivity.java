@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +32,7 @@ import com.braralor.base.RootActivity;
 import com.braralor.basevalue.HttpUrl;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 import com.braralor.utils.WindowUtils;
 
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class ReportsActivity extends RootActivity {
         @JavascriptInterface
         public String getData(String key) {
             //仅向报告页面所在站点提供数据
-            if (!isReportOrigin(currentPageUrl)) {
+            if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
                 return null;
             }
             //根据来源返回不同的数据
@@ -202,7 +202,7 @@ public class ReportsActivity extends RootActivity {
         @JavascriptInterface
         public void action(String action, String value) {
             //仅响应报告页面所在站点的调用
-            if (!isReportOrigin(currentPageUrl)) {
+            if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
                 return;
             }
             // The literal comes first here. The later branches call action.equals, so they need a
@@ -284,7 +284,7 @@ public class ReportsActivity extends RootActivity {
 
         @JavascriptInterface
         public void unbinded() {
-            if (!isReportOrigin(currentPageUrl)) {
+            if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
                 return;
             }
             showHint(ReportsActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_reports);
@@ -368,18 +368,6 @@ public class ReportsActivity extends RootActivity {
             }
             hideLoading();
         }
-    }
-
-    private boolean isReportOrigin(String url) {
-        // Before any page has started there is no origin, so the bridge gives nothing out.
-        if (url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(HttpUrl.SCOREREPOTS);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.braralor.activity.vip;
 
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -20,6 +19,7 @@ import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,17 +91,6 @@ public class VipTradeRecordsActivity extends RootActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private boolean isLinkOrigin(String url) {
-        if (url == null) {
-            return false;
-        }
-        Uri base = Uri.parse(link);
-        Uri page = Uri.parse(url);
-        return base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
-    }
-
     class MyWebViewClient extends WebViewClient {
 
         @Override
@@ -157,7 +146,7 @@ public class VipTradeRecordsActivity extends RootActivity {
             String jsonStr = null;
             String token = ApplicationController.getInstance().getToken();
             Map<String, String> map = new HashMap<>();
-            if (params.equals("userInfo") && isLinkOrigin(currentUrl)) {
+            if (params.equals("userInfo") && NetUtil.isSameOrigin(currentUrl, link)) {
                 map.put("token", token);
             }
             jsonStr = new JSONObject(map).toString();

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -24,6 +23,7 @@ import com.braralor.base.ApplicationController;
 import com.braralor.base.RootActivity;
 import com.braralor.utils.IntentUtil;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,17 +122,6 @@ public class VipWebviewActivity extends RootActivity {
         }
     }
 
-    private boolean isSameOriginAsLink(String pageUrl) {
-        if (pageUrl == null || link == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(link);
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getPort() == base.getPort();
-    }
-
     class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -188,7 +177,7 @@ public class VipWebviewActivity extends RootActivity {
             Map<String,String> map = new HashMap<>();
             // Logs only whether a token exists, never its value.
             LogUtil.e("token:" + (token == null ? "null" : "***"));
-            if(key.equals("userInfo") && isSameOriginAsLink(currentUrl)){
+            if(key.equals("userInfo") && NetUtil.isSameOrigin(currentUrl, link)){
                 map.put("token",token);
             }
             return new JSONObject(map).toString();
