@@ -80,7 +80,7 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
      */
     private int height = 250;
 
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private RequestHandler mHandler = new RequestHandler(this);
 
 
@@ -243,9 +243,9 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
 
                 // Running total of vertical scroll; it is 0 or below when the list is back at the
                 // top.
-                overallXScroll = overallXScroll + dy;//累加y值
+                overallYScroll = overallYScroll + dy;//累加y值
 
-                if (overallXScroll <= 0) {   //设置标题的背景颜色
+                if (overallYScroll <= 0) {   //设置标题的背景颜色
                     rlBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
 
                     textTitleName.setTextColor(Color.parseColor("#00000000"));
@@ -255,11 +255,11 @@ public class KetangActivity extends RootActivity implements BaseQuickAdapter.Req
                     ivBack.setAlpha(255);
 
 
-                } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离不超过height时，背景和字体颜色透明度渐变
+                } else if (overallYScroll > 0 && overallYScroll <= height) { //滑动距离不超过height时，背景和字体颜色透明度渐变
 
                     // Fades the bar in over the first height pixels: at 125 of 250, scale is 0.5
                     // and alpha 127.5, cast to 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
 
                     float alpha = (255 * scale);
 

@@ -81,7 +81,7 @@ public class SupportStudentActivity extends RootActivity implements BaseQuickAda
     /**
      * Despite the name, this sums dy, so it holds the vertical scroll offset.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     /**
      * Holds the activity only weakly, so pending responses do not keep a closed screen alive.
      */
@@ -284,16 +284,16 @@ public class SupportStudentActivity extends RootActivity implements BaseQuickAda
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;
+                overallYScroll = overallYScroll + dy;
                 // At or above the top, the bar is clear with white title and arrow.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     rlBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#ffffff"));
                     ivBack.setImageResource(R.mipmap.white_back_arrow);
                     ivBack.setAlpha(255);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Alpha grows linearly with offset, e.g. 125 / 250 = 0.5 gives alpha 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     // 只是layout背景透明
                     rlBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));

@@ -126,7 +126,7 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
      * Sums every dy seen since the list was shown. height is the scroll distance in pixels over
      * which the bar fades in.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private int height = 250;
 
     private void initView() {
@@ -161,19 +161,19 @@ public class TodayNewsMessageActivity extends RootActivity implements BaseQuickA
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;//累加y值
+                overallYScroll = overallYScroll + dy;//累加y值
 
                 // At or above the top, the bar and title are fully transparent and the back arrow
                 // is white.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     rlBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#00000000"));
                     ivBack.setImageResource(R.mipmap.white_back_arrow);
                     ivBack.setAlpha(255);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Alpha grows linearly with the scroll distance: 125 of 250 px gives f = 0.5
                     // and alpha 127.
-                    float f = overallXScroll / (float) height;//算出滑动距离比例
+                    float f = overallYScroll / (float) height;//算出滑动距离比例
                     int alpha = (int) (255 * f);
 
 

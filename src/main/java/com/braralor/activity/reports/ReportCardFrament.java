@@ -103,7 +103,7 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
     /**
      * Sum of every dy, so it holds the vertical offset from the top of the list.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private List<ReportCard> reportCardList = new ArrayList<>();
     private List<KemuFenModel> kemuList = new ArrayList<>();
     private List<ReportCardModel.ListSubjectScoreBean> subjectScoreBeanList = new ArrayList<>();
@@ -243,20 +243,20 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;
-                LogUtil.i("overallXScroll=" + overallXScroll + " dy=" + dy);//dy:本次滑动的纵向距离
+                overallYScroll = overallYScroll + dy;
+                LogUtil.i("overallYScroll=" + overallYScroll + " dy=" + dy);//dy:本次滑动的纵向距离
                 // Three bands: at or above the top the bar is transparent with white text, up to
                 // height it fades, and past it the bar is solid white with black text.
-                if (overallXScroll <= 0) {   //设置标题的背景颜色
+                if (overallYScroll <= 0) {   //设置标题的背景颜色
                     rlTitleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     textTitleName.setTextColor(Color.parseColor("#ffffff"));
                     tvChange.setTextColor(Color.parseColor("#ffffff"));
                     ivBack.setImageResource(R.mipmap.white_back_arrow);
                     ivBack.setAlpha(255);
-                } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
+                } else if (overallYScroll > 0 && overallYScroll <= height) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
                     // Example: offset 100 of 250 gives scale 0.4 and alpha 102, so the bar is
                     // about 40% opaque.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = 255 * scale;
                     rlTitleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     textTitleName.setTextColor(Color.argb((int) alpha, 0, 0, 0));
@@ -461,7 +461,7 @@ public class ReportCardFrament extends BaseFragment implements BaseQuickAdapter.
             // Replaces the adapter and header, so the tv_ and iv_ fields now point at the new
             // header views filled below.
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            overallXScroll = 0;
+            overallYScroll = 0;
             initAdapter();
         }
         tv_kaoshi_name.setText(projectName + "");

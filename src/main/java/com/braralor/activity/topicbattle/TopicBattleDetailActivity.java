@@ -664,7 +664,8 @@ public class TopicBattleDetailActivity extends RootActivity implements View.OnCl
     private String returnDurationstr(long curtime) {
         // Turns elapsed milliseconds into a relative label. A full day or more gives days,
         // otherwise whole hours, otherwise whole minutes, and under a minute or a negative time
-        // gives the same label as zero. For example, 5,400,000 ms gives 1 hour and 172,800,000 ms gives 2 days.
+        // gives the same label as zero. For example, 5,400,000 ms gives 1 hour and 172,800,000 ms
+        // gives 2 days.
         String returnstr = "";
         if (curtime <= 0) {
             returnstr = "刚刚";
