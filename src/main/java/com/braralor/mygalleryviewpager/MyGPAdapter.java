@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
-import java.util.Stack;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,12 +23,10 @@ public class MyGPAdapter extends PagerAdapter {
     private OnPageClickListener onPageClickListener;
 
     private SparseArray<View> liveViews;// 包含位置和view
-    private Stack<View> viewStack;
 
     public MyGPAdapter(Context context) {
         mContext = context;
         liveViews = new SparseArray<>();
-        viewStack = new Stack<>();
     }
 
     public void setList(List<View> viewList) {
@@ -92,8 +89,6 @@ public class MyGPAdapter extends PagerAdapter {
         // With an empty list nothing is removed and a "show" event is posted instead.
         if (mViewList.size() > 0) {
             container.removeView((View) object);
-            viewStack.remove(object);
-            viewStack.push((View) object);
 
             liveViews.remove(position);
         } else {
