@@ -244,7 +244,7 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
 
             super.handleMessage(msg);
             final Kemu2Fragment parent = atyInstance.get();
-            if (parent == null || parent.isDetached() || !parent.isAdded()) {
+            if (parent == null || !parent.isAdded()) {
                 return;
             }
             int requestCode = msg.arg1;
@@ -263,7 +263,7 @@ public class Kemu2Fragment extends Fragment implements BaseQuickAdapter.RequestL
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Clears every pending message so no reply reaches analyse after the views are unbound;
-        // isDetached alone does not cover a destroyed view.
+        // the handler's isAdded check alone does not cover a destroyed view.
         mHandler.removeCallbacksAndMessages(null);
     }
 

@@ -282,7 +282,7 @@ public class Kemu4Fragment extends Fragment implements BaseQuickAdapter.RequestL
                 return;
             }
 
-            if (fragment.isDetached() || !fragment.isAdded()) {
+            if (!fragment.isAdded()) {
                 return;
             }
 
