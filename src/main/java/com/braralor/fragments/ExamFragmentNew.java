@@ -471,7 +471,7 @@ public class ExamFragmentNew extends BaseFragment{
 
     /**
      * Static and holding only a weak reference, so queued network responses do not keep the
-     * fragment alive. Messages for a collected or detached fragment are dropped.
+     * fragment alive. Messages for a collected fragment or one without a view are dropped.
      */
     private static class RequestHandler extends Handler {
         private WeakReference<ExamFragmentNew> atyInstance;
@@ -484,7 +484,7 @@ public class ExamFragmentNew extends BaseFragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ExamFragmentNew efn = atyInstance.get();
-            if (null == efn || efn.isDetached() || efn.getView() == null) {
+            if (null == efn || efn.getView() == null) {
                 return;
             }
             int requestCode = msg.arg1;
