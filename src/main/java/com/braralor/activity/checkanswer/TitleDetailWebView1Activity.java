@@ -30,6 +30,7 @@ import com.braralor.base.RootActivity;
 import com.braralor.model.jsonbean.WXOrderInfoBean;
 import com.braralor.pay.alipay.PayResult;
 import com.braralor.utils.LogUtil;
+import com.braralor.utils.NetUtil;
 import com.braralor.utils.ThreadUtils;
 import com.braralor.utils.WindowUtils;
 
@@ -46,6 +47,8 @@ public class TitleDetailWebView1Activity extends RootActivity {
     private WebView webview;
     private MyWebViewClient myWebViewClient;
     private JavaScriptInterface javaScriptInterface;
+    private String link = "https://203.0.113.10/mall-server/book/apiIndex";
+    private volatile String currentUrl;
 
     private IWXAPI iwxapi; //微信SDK入口
     public Handler mHandler = new Handler();
@@ -83,7 +86,8 @@ public class TitleDetailWebView1Activity extends RootActivity {
         if (Build.VERSION.SDK_INT > 14) {
             settings.setTextZoom(100);
         }
-        webview.loadUrl("http://203.0.113.10/mall-server/book/apiIndex");
+        currentUrl = link;
+        webview.loadUrl(link);
     }
 
     /**
@@ -172,6 +176,9 @@ public class TitleDetailWebView1Activity extends RootActivity {
     class JavaScriptInterface {
         @JavascriptInterface
         public String getUserInfo() {
+            if (!NetUtil.isSameOrigin(currentUrl, link)) {
+                return "{}";
+            }
             SharedPreferences sp = getSharedPreferences("ajia_sp", MODE_PRIVATE);
             String userName = sp.getString("studentName", "");
             String phone = ApplicationController.getInstance().getPhone();
@@ -203,6 +210,9 @@ public class TitleDetailWebView1Activity extends RootActivity {
         @JavascriptInterface
         public void action(String action, String params) {
             LogUtil.e("method:" + params);
+            if (!NetUtil.isSameOrigin(currentUrl, link)) {
+                return;
+            }
             if (action.equals("goStudy")) {
                 try {
                     JSONObject jsonObject = new JSONObject(params);
@@ -267,6 +277,7 @@ public class TitleDetailWebView1Activity extends RootActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            currentUrl = url;
             LogUtil.e("onPageStarted");
             showLoadingDialog();
         }
