@@ -32,7 +32,7 @@ public class VipTradeRecordsActivity extends RootActivity {
     private boolean isError = false;
     private MyWebViewClient myWebViewClient;
 
-    private String link = "http://203.0.113.10:8080/middle-resources/vip/tweDeal.html";
+    private String link = "https://203.0.113.10:8080/middle-resources/vip/tweDeal.html";
     private JavaScriptInterface javaScriptInterface;
     private LinearLayout ll_nodata;
     private volatile String currentUrl;

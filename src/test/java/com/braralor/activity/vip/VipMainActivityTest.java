@@ -102,7 +102,10 @@ public class VipMainActivityTest extends AppTest {
         Activity agreement = start(nextStarted());
         assertEquals(HttpUrl.PROTOCOL, shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
         agreement.findViewById(R.id.tv_right).performClick();
-        assertEquals(VipTradeRecordsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent records = nextStarted();
+        assertEquals(VipTradeRecordsActivity.class.getName(), records.getComponent().getClassName());
+        // The page may ask the bridge for the login token, so it comes over TLS only.
+        assertTrue(shadowOf((WebView) start(records).findViewById(R.id.webview)).getLastLoadedUrl().startsWith("https://"));
 
         centre.findViewById(R.id.tv_vip_message).performClick();
         Activity applications = start(nextStarted());
