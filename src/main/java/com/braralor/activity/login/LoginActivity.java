@@ -64,7 +64,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
         SharedPreferences sp = getSharedPreferences("ajia_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor ajia_sp_editor = sp.edit();
         ajia_sp_editor.putString("phone",mPhoneNumber);
-        ajia_sp_editor.putString("pwd",mPassword);
+        ajia_sp_editor.remove("pwd");
         ajia_sp_editor.putString("token", token);
         ApplicationController.getInstance().setConfig("token",token);
         ajia_sp_editor.putString("student",userType);
@@ -102,7 +102,7 @@ public class LoginActivity extends RootActivity implements View.OnClickListener 
             ajia_sp_editor.putBoolean("isVip", isVip);
         }
         ajia_sp_editor.putString("remember_account", mPhoneNumber);
-        ajia_sp_editor.putString("remember_password", mPassword);
+        ajia_sp_editor.remove("remember_password");
         ajia_sp_editor.putBoolean("lastis_remember_passwordUseTime", true);
         ajia_sp_editor.apply();
         ApplicationController.getInstance().finishAllActivity();

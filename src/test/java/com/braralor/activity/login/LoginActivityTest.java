@@ -57,6 +57,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("tk-42", sp.getString("token", ""));
         assertEquals("s-7", sp.getString("studentId", ""));
         assertEquals(8, sp.getInt("gradeId", 0));
+        assertFalse(sp.getAll().containsValue("abc123"));
         assertEquals("tk-42", ApplicationController.getInstance().getToken());
         Cursor row = DBOpenHelper.getInstance(app).getReadableDatabase()
                 .rawQuery("select name, phone, examNum from login_info where id = ?", new String[]{"s-7"});
