@@ -26,11 +26,15 @@ public class ImageTestActivity extends RootActivity {
 
     /**
      * Reads the score and the total from the inputs and draws them; an empty or non-numeric field
-     * makes parseFloat throw NumberFormatException.
+     * leaves the arc as it was.
      */
     public void setScore(View view){
-        float i = Float.parseFloat(etScore.getText().toString());
-        float totalI = Float.parseFloat(etTotalScore.getText().toString());
-        halfCircleView.setValue(i, totalI);
+        try {
+            float i = Float.parseFloat(etScore.getText().toString());
+            float totalI = Float.parseFloat(etTotalScore.getText().toString());
+            halfCircleView.setValue(i, totalI);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 }
