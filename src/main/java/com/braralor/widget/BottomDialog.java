@@ -46,7 +46,8 @@ public class BottomDialog extends DialogFragment {
     }
 
     /**
-     * The listener gets the inflated layout once, before the dialog is shown.
+     * The listener gets the inflated layout once, before the dialog is shown. It is not kept
+     * when the system recreates the dialog, e.g. after a rotation, so such a dialog closes.
      */
     public BottomDialog setViewListener(ViewListener listener) {
         this.viewListener = listener;
@@ -81,6 +82,10 @@ public class BottomDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (viewListener == null) {
+            dismiss();
+            return;
+        }
         if (getDialog() == null) {
             return;
         }

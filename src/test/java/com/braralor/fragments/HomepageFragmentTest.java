@@ -1,6 +1,7 @@
 package com.braralor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.braralor.activity.topicbattle.TopicBattleDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -170,7 +173,8 @@ public class HomepageFragmentTest extends AppTest {
         main.findViewById(R.id.iv_banner).performClick();
         Intent open = nextStarted();
         assertEquals(MainBannerActivity.class.getName(), open.getComponent().getClassName());
-        Activity page = start(open);
+        ActivityController<MainBannerActivity> screen = Robolectric.buildActivity(MainBannerActivity.class, open).setup().visible();
+        Activity page = screen.get();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("https://app.school.example/hd", shadowOf(web).getLastLoadedUrl());
         assertEquals("活动", text(page, R.id.text_title_name));
@@ -180,6 +184,9 @@ public class HomepageFragmentTest extends AppTest {
         callBridge(bridge, "share",
                 "{\"title\":\"暑期活动\",\"txt\":\"报名中\",\"img\":\"\",\"flag\":\"holiday\",\"url\":\"https://app.school.example/hd\"}");
         assertTrue(shareDialogShown(page));
+        // Turned, the screen comes back without the sheet, whose buttons only the page's call wired.
+        screen.recreate();
+        assertFalse(shareDialogShown(screen.get()));
     }
 
     @Test
