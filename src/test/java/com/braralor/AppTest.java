@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -189,13 +192,19 @@ public abstract class AppTest {
         return count;
     }
 
-    /** Calls a page's JS bridge method as the page's script would. */
+    /** Calls a page's JS bridge method as the page's script would: on the WebView's own bridge thread. */
     protected static Object callBridge(Object bridge, String name, String... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         Method method = bridge.getClass().getMethod(name, types);
         method.setAccessible(true);
-        return method.invoke(bridge, (Object[]) args);
+        FutureTask<Object> call = new FutureTask<>(() -> method.invoke(bridge, (Object[]) args));
+        new Thread(call, "JavaBridge").start();
+        try {
+            return call.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw new AssertionError("the bridge call threw", e.getCause());
+        }
     }
 
     /** Whether the share sheet with its WeChat entry is showing on this screen. */

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -187,6 +188,11 @@ public class HomepageFragmentTest extends AppTest {
         // Turned, the screen comes back without the sheet, whose buttons only the page's call wired.
         screen.recreate();
         assertFalse(shareDialogShown(screen.get()));
+
+        callBridge(shadowOf((WebView) screen.get().findViewById(R.id.webview)).getJavascriptInterface("JSBridge"),
+                "action", "tokenExpired", "401");
+        ShadowLooper.idleMainLooper();
+        assertEquals("用户失效或账号在其它地方登陆，跳转重新登陆", hint());
     }
 
     @Test

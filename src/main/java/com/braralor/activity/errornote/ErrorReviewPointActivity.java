@@ -205,7 +205,8 @@ public class ErrorReviewPointActivity extends RootActivity {
     }
 
     /**
-     * 提供给H5的回调
+     * 提供给H5的回调. The page's script calls these on the WebView's bridge thread, so what they
+     * show runs on the UI thread.
      */
     class JavaScriptInterface {
 
@@ -241,47 +242,78 @@ public class ErrorReviewPointActivity extends RootActivity {
 
         @JavascriptInterface
         public void action(String name, String code) {
-            // Constant-first equals, so a null name or code does not throw here.
-            if ("notVip".equals(name) && "-104".equals(code)) {
-                WindowUtils.showVipWindow();
-            }
-            /**
-             * 去练习任务页面
-             */
-            if (name.equals("goPromote")) {
-                IntentUtil.startActivity(PrictiseTaskActivity.class);
-            }
-            if (name.equals("tokenExpired")) {
-                if (code.equals("401") || code.equals("4011")) {
-                    showHint(ErrorReviewPointActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_error_review_point);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent();
-                            intent.setClass(ErrorReviewPointActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            hintwindow.closeWindow();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Constant-first equals, so a null name or code does not throw here.
+                    if ("notVip".equals(name) && "-104".equals(code)) {
+                        WindowUtils.showVipWindow();
+                    }
+                    /**
+                     * 去练习任务页面
+                     */
+                    if (name.equals("goPromote")) {
+                        IntentUtil.startActivity(PrictiseTaskActivity.class);
+                    }
+                    if (name.equals("tokenExpired")) {
+                        if (code.equals("401") || code.equals("4011")) {
+                            showHint(ErrorReviewPointActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_error_review_point);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent();
+                                    intent.setClass(ErrorReviewPointActivity.this, LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                    hintwindow.closeWindow();
+                                }
+                            });
                         }
-                    });
-                }
-                if (code.equals("-101")) {
-                    clearBindinfo();
-                    showHint(ErrorReviewPointActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_error_review_point);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            hintwindow.closeWindow();
-                            Intent intent = new Intent();
-                            intent.setClass(ErrorReviewPointActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                        }
-                    });
+                        if (code.equals("-101")) {
+                            clearBindinfo();
+                            showHint(ErrorReviewPointActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_error_review_point);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    hintwindow.closeWindow();
+                                    Intent intent = new Intent();
+                                    intent.setClass(ErrorReviewPointActivity.this, MainActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                }
+                            });
 
+                        }
+                        if (code.equals("500")) {
+                            showHint(ErrorReviewPointActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_error_review_point);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ApplicationController.getInstance().finishAllActivity();
+                                    IntentUtil.startActivity(LoginActivity.class);
+                                    hintwindow.closeWindow();
+                                }
+                            });
+                        }
+                    }
+
+                    /**
+                     * 更改练习类型
+                     */
+                    if (name.equals("changeType")) {
+                        // Posts a plain String, so only String-typed EventBus subscribers receive it.
+                        EventBus.getDefault().post("pointChange");
+                    }
                 }
-                if (code.equals("500")) {
-                    showHint(ErrorReviewPointActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_error_review_point);
+            });
+        }
+
+        @JavascriptInterface
+        public void userExist() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showHint(ErrorReviewPointActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_error_review_point);
                     hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -290,27 +322,6 @@ public class ErrorReviewPointActivity extends RootActivity {
                             hintwindow.closeWindow();
                         }
                     });
-                }
-            }
-
-            /**
-             * 更改练习类型
-             */
-            if (name.equals("changeType")) {
-                // Posts a plain String, so only String-typed EventBus subscribers receive it.
-                EventBus.getDefault().post("pointChange");
-            }
-        }
-
-        @JavascriptInterface
-        public void userExist() {
-            showHint(ErrorReviewPointActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_error_review_point);
-            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ApplicationController.getInstance().finishAllActivity();
-                    IntentUtil.startActivity(LoginActivity.class);
-                    hintwindow.closeWindow();
                 }
             });
         }

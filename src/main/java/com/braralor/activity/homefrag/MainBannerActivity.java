@@ -321,6 +321,10 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
 
     }
 
+    /**
+     * The page's script calls these on the WebView's bridge thread, so what they show runs on the
+     * UI thread.
+     */
     class JavaScriptInterface {
         /**
          * 提供给JS调用的方法示例getData
@@ -341,59 +345,64 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
          */
         @JavascriptInterface
         public void action(String action, String params) {
-            if ("notVip".equals(action)) {
-                String verification_code = params;
-                if ("-104".equals(verification_code)) {
-                    //会员信息已经过期
-                    WindowUtils.showVipWindow();
-                }
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if ("notVip".equals(action)) {
+                        String verification_code = params;
+                        if ("-104".equals(verification_code)) {
+                            //会员信息已经过期
+                            WindowUtils.showVipWindow();
+                        }
+                    }
 
-            if (action.equals("tokenExpired")) {
-                LogUtil.e("tokenExpired params:" + params);
-//                401 token失效
-                if (params.equals("401") || params.equals("4011")) {
-                    showHint(MainBannerActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_main_banner);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent();
-                            intent.setClass(MainBannerActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            hintwindow.closeWindow();
+                    if (action.equals("tokenExpired")) {
+                        LogUtil.e("tokenExpired params:" + params);
+        //                401 token失效
+                        if (params.equals("401") || params.equals("4011")) {
+                            showHint(MainBannerActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_main_banner);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Intent intent = new Intent();
+                                    intent.setClass(MainBannerActivity.this, LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                    hintwindow.closeWindow();
+                                }
+                            });
                         }
-                    });
-                }
-//                -101: 学生未绑定
-                if (params.equals("-101")) {
-                    clearBindinfo();
-                    showHint(MainBannerActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_main_banner);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            hintwindow.closeWindow();
-                            Intent intent = new Intent();
-                            intent.setClass(MainBannerActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+        //                -101: 学生未绑定
+                        if (params.equals("-101")) {
+                            clearBindinfo();
+                            showHint(MainBannerActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_main_banner);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    hintwindow.closeWindow();
+                                    Intent intent = new Intent();
+                                    intent.setClass(MainBannerActivity.this, MainActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
 
+                                }
+                            });
                         }
-                    });
-                }
-//                500: 网络或服务器异常
-                if (params.equals("500")) {
-                    showHint(MainBannerActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_main_banner);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ApplicationController.getInstance().finishAllActivity();
-                            IntentUtil.startActivity(LoginActivity.class);
-                            hintwindow.closeWindow();
+        //                500: 网络或服务器异常
+                        if (params.equals("500")) {
+                            showHint(MainBannerActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_main_banner);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ApplicationController.getInstance().finishAllActivity();
+                                    IntentUtil.startActivity(LoginActivity.class);
+                                    hintwindow.closeWindow();
+                                }
+                            });
                         }
-                    });
+                    }
                 }
-            }
+            });
         }
 
         /**
@@ -402,33 +411,38 @@ public class MainBannerActivity extends RootActivity implements View.OnClickList
          */
         @JavascriptInterface
         public void share(String params) {
-            LogUtil.e("share params--"+params);
-            try {
-                JSONObject jsonObject = new JSONObject(params);
-                String title = jsonObject.getString("title");
-                String txt = jsonObject.getString("txt");
-                String img = jsonObject.getString("img");
-                String flag = jsonObject.getString("flag");
-                if ("holiday".equals(flag)) {
-                    String link = jsonObject.getString("url");
-                    shareTitle = title;
-                    shareDesc = txt;
-                    shareLink = link;
-                    shareImage = "";
-                    getPermission();
-                } else if ("xinhua".equals(flag)) {
-                    shareTitle = title;
-                    shareDesc = txt;
-                    shareLink = "http://a.app.qq.com/o/simple.jsp?pkgname=com.braralor";
-                    shareImage = img;
-                    getPermission();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LogUtil.e("share params--"+params);
+                    try {
+                        JSONObject jsonObject = new JSONObject(params);
+                        String title = jsonObject.getString("title");
+                        String txt = jsonObject.getString("txt");
+                        String img = jsonObject.getString("img");
+                        String flag = jsonObject.getString("flag");
+                        if ("holiday".equals(flag)) {
+                            String link = jsonObject.getString("url");
+                            shareTitle = title;
+                            shareDesc = txt;
+                            shareLink = link;
+                            shareImage = "";
+                            getPermission();
+                        } else if ("xinhua".equals(flag)) {
+                            shareTitle = title;
+                            shareDesc = txt;
+                            shareLink = "http://a.app.qq.com/o/simple.jsp?pkgname=com.braralor";
+                            shareImage = img;
+                            getPermission();
+                        }
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
                 }
-
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
+            });
         }
 
         /**

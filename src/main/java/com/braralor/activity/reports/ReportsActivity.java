@@ -155,6 +155,10 @@ public class ReportsActivity extends RootActivity {
     }
 
 
+    /**
+     * The page's script calls these on the WebView's bridge thread, so what they show runs on the
+     * UI thread.
+     */
     class JavaScriptInterface {
         @JavascriptInterface
         public String getData(String key) {
@@ -201,100 +205,110 @@ public class ReportsActivity extends RootActivity {
 
         @JavascriptInterface
         public void action(String action, String value) {
-            //仅响应报告页面所在站点的调用
-            if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
-                return;
-            }
-            // The literal comes first here. The later branches call action.equals, so they need a
-            // non-null action.
-            if ("notVip".equals(action) && "-104".equals(value)) {
-                WindowUtils.showVipWindow();
-            }
-            if (action.equals("goPaper")) {
-                LogUtil.e("goPaper:" + value);
-                Intent intent = new Intent().putExtra("source", "fromClick").putExtra("jsonParmas", value);
-                IntentUtil.startActivity(ExamPageAnalyseActivity.class, intent);
-            }
-            if (action.equals("goOriginalPaper")) {
-                LogUtil.e("goOriginalPaper params:" + value.toString());
-                IntentUtil.startActivity(ExamImageDisplayActivity.class, new Intent().
-                        putExtra("source", "fromWebview").
-                        putExtra("params", value));
-            }
-            if (action.equals("goStudy")) {
-                LogUtil.e("goStudy params:" + value.toString());
-                IntentUtil.startActivity(PrictiseTaskActivity.class, new Intent().
-                        putExtra("source", "fromWebview").
-                        putExtra("params", value));
-            }
-            if (action.equals("addStudyPlan")) {
-                LogUtil.e("addStudyPlan params:" + value.toString());
-                IntentUtil.startActivity(AddPricticeTaskActivity.class, new Intent().
-                        putExtra("source", "fromWebview").
-                        putExtra("params", value));
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    //仅响应报告页面所在站点的调用
+                    if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
+                        return;
+                    }
+                    // The literal comes first here. The later branches call action.equals, so they need a
+                    // non-null action.
+                    if ("notVip".equals(action) && "-104".equals(value)) {
+                        WindowUtils.showVipWindow();
+                    }
+                    if (action.equals("goPaper")) {
+                        LogUtil.e("goPaper:" + value);
+                        Intent intent = new Intent().putExtra("source", "fromClick").putExtra("jsonParmas", value);
+                        IntentUtil.startActivity(ExamPageAnalyseActivity.class, intent);
+                    }
+                    if (action.equals("goOriginalPaper")) {
+                        LogUtil.e("goOriginalPaper params:" + value.toString());
+                        IntentUtil.startActivity(ExamImageDisplayActivity.class, new Intent().
+                                putExtra("source", "fromWebview").
+                                putExtra("params", value));
+                    }
+                    if (action.equals("goStudy")) {
+                        LogUtil.e("goStudy params:" + value.toString());
+                        IntentUtil.startActivity(PrictiseTaskActivity.class, new Intent().
+                                putExtra("source", "fromWebview").
+                                putExtra("params", value));
+                    }
+                    if (action.equals("addStudyPlan")) {
+                        LogUtil.e("addStudyPlan params:" + value.toString());
+                        IntentUtil.startActivity(AddPricticeTaskActivity.class, new Intent().
+                                putExtra("source", "fromWebview").
+                                putExtra("params", value));
+                    }
 
-            if (action.equals("tokenExpired")) {
-                LogUtil.e("tokenExpired params:" + value.toString());
-                // Values "401" and "4011" are handled as an expired token and lead to the login
-                // screen.
-                if (value.equals("401") || value.equals("4011")) {
-                    //Token 过期
+                    if (action.equals("tokenExpired")) {
+                        LogUtil.e("tokenExpired params:" + value.toString());
+                        // Values "401" and "4011" are handled as an expired token and lead to the login
+                        // screen.
+                        if (value.equals("401") || value.equals("4011")) {
+                            //Token 过期
+                            showHint(ReportsActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_reports);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent();
+                                    intent.setClass(ReportsActivity.this, LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                    hintwindow.closeWindow();
+                                }
+                            });
+                        }
+                        if (value.equals("-101")) {
+                            // The stored binding is cleared before the hint, so the MainActivity opened
+                            // afterwards starts unbound.
+                            clearBindinfo();
+                            showHint(ReportsActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_reports);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    hintwindow.closeWindow();
+                                    Intent intent = new Intent();
+                                    intent.setClass(ReportsActivity.this, MainActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                }
+                            });
+                        }
+                        if (value.equals("500")) {
+                            showHint(ReportsActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_reports);
+                            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    ApplicationController.getInstance().finishAllActivity();
+                                    IntentUtil.startActivity(LoginActivity.class);
+                                    hintwindow.closeWindow();
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void unbinded() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
+                        return;
+                    }
                     showHint(ReportsActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_reports);
                     hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent();
-                            intent.setClass(ReportsActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            hintwindow.closeWindow();
-                        }
-                    });
-                }
-                if (value.equals("-101")) {
-                    // The stored binding is cleared before the hint, so the MainActivity opened
-                    // afterwards starts unbound.
-                    clearBindinfo();
-                    showHint(ReportsActivity.this, "您已解绑成功， 请重新绑定学生！", R.id.activity_reports);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            hintwindow.closeWindow();
-                            Intent intent = new Intent();
-                            intent.setClass(ReportsActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                        }
-                    });
-                }
-                if (value.equals("500")) {
-                    showHint(ReportsActivity.this, "获取服务器数据失败， 请重新登陆", R.id.activity_reports);
-                    hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
+                            // Tapping the hint closes every open activity before login opens.
                             ApplicationController.getInstance().finishAllActivity();
                             IntentUtil.startActivity(LoginActivity.class);
                             hintwindow.closeWindow();
                         }
                     });
-                }
-            }
-        }
-
-        @JavascriptInterface
-        public void unbinded() {
-            if (!NetUtil.isSameOrigin(currentPageUrl, HttpUrl.SCOREREPOTS)) {
-                return;
-            }
-            showHint(ReportsActivity.this, "用户失效或账号在其它地方登陆，跳转重新登陆", R.id.activity_reports);
-            hintwindow.getBottomview().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Tapping the hint closes every open activity before login opens.
-                    ApplicationController.getInstance().finishAllActivity();
-                    IntentUtil.startActivity(LoginActivity.class);
-                    hintwindow.closeWindow();
                 }
             });
         }

@@ -110,6 +110,9 @@ public class ReportCardFramentTest extends AppTest {
         assertEquals("s-7", userInfo.getString("studentId"));
         assertEquals("tk-42", userInfo.getString("token"));
 
+        callBridge(bridge, "action", "notVip", "-104");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         callBridge(bridge, "action", "goPaper", "{\"subjectId\":\"m\"}");
         assertEquals(ExamPageAnalyseActivity.class.getName(), nextStarted().getComponent().getClassName());
         callBridge(bridge, "action", "goOriginalPaper", "{\"subjectId\":\"m\"}");
