@@ -1174,7 +1174,8 @@ public class ClassRoomFragmentNew extends BaseFragment {
             try {
                 // The array is read by position, in the order getParame adds models: 0
                 // ListRecommendCourse, 1 ListMiddleRecommendQuestion, 2 ListScholarTipMain, 3
-                // ListParentClass. Reordering getParame means changing these indices.
+                // ListParentClass, and for a bound user 4 QueryLatestUnStartLesson. Reordering
+                // getParame means changing these indices.
                 JSONArray jsonArray = new JSONArray(result);
                 // All four parses run before any UI update. If the array has fewer than four
                 // elements, get() throws JSONException and no section is updated.
@@ -1188,8 +1189,8 @@ public class ClassRoomFragmentNew extends BaseFragment {
                 updateTipMainUI();
                 updateParentClassUI();
                 hasbinded = ApplicationController.getInstance().isHasbinded();
-                if (hasbinded&&jsonArray.length()>5) {
-                    appointMentModelBean = (AppointMentModelBean) GsonUtil.fromJson(jsonArray.get(5).toString(), AppointMentModelBean.class);
+                if (hasbinded&&jsonArray.length()>4) {
+                    appointMentModelBean = (AppointMentModelBean) GsonUtil.fromJson(jsonArray.get(4).toString(), AppointMentModelBean.class);
                     updateZmUI();
                 }
             } catch (JSONException e) {
@@ -1312,8 +1313,11 @@ public class ClassRoomFragmentNew extends BaseFragment {
         ScholarTipMainModel.ResultBean.DataBean dataBean = resultBean.getData();
         List<ScholarTipMainModel.ResultBean.DataBean.ListBean> scholarTipMainlist = dataBean.getList();
 
-        // Needs at least two list entries, which matches the page size of 2 in getParame. Fewer
-        // throws IndexOutOfBoundsException, which analyse does not catch.
+        // Needs two list entries, the page size of 2 in getParame. With fewer, the tips keep what
+        // they show.
+        if (scholarTipMainlist == null || scholarTipMainlist.size() < 2) {
+            return;
+        }
         Glide.with(ApplicationController.getContext())
                 .load(scholarTipMainlist.get(0).getIcon())
                 .centerCrop()

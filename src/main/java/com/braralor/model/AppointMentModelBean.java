@@ -1,7 +1,7 @@
 package com.braralor.model;
 
 /**
- * One element of the ClassRoomFragmentNew multiple_data reply (index 5), parsed with Gson. Only
+ * One element of the ClassRoomFragmentNew multiple_data reply (index 4), parsed with Gson. Only
  * the result code is checked.
  */
 public class AppointMentModelBean {

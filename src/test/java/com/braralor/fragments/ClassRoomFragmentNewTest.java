@@ -20,6 +20,7 @@ import com.braralor.activity.IntroKechengSysActivity;
 import com.braralor.activity.classroom.KechengInformationActivity;
 import com.braralor.activity.oneforone.OneforoneDocActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -170,6 +171,18 @@ public class ClassRoomFragmentNewTest extends AppTest {
 
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_check_info).performClick();
         assertEquals(OneforoneDocActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadWithOneTipReadsTheNextLessonAndLeavesTheBookingFormForTheIntro() throws Exception {
+        Activity main = classroom(true);
+        main.findViewById(R.id.show_appt_page).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, main.findViewById(R.id.show_appt_page).getVisibility());
+
+        server.function("ListScholarTipMain", "{\"list\":[{\"id\":\"m1\",\"icon\":\"\"}]}");
+        EventBus.getDefault().post("updateClassRoomTop");
+        waitFor(() -> main.findViewById(R.id.show_appt_page).getVisibility() == View.VISIBLE);
     }
 
     /** The 课堂 tab from the server's data, logged in with or without a bound student. */
