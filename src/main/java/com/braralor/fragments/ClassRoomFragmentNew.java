@@ -197,7 +197,8 @@ public class ClassRoomFragmentNew extends BaseFragment {
 
     /**
      * Holds the fragment only weakly, so a late network reply queued here does not keep a closed
-     * fragment alive. Replies for a gone or detached fragment are dropped.
+     * fragment alive. Replies for a gone or detached fragment, or one whose view is destroyed, are
+     * dropped.
      */
     private static class RequestHandler extends Handler {
         private WeakReference<ClassRoomFragmentNew> atyInstance;
@@ -209,7 +210,7 @@ public class ClassRoomFragmentNew extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             ClassRoomFragmentNew instanceMyActivity = atyInstance.get();
-            if (instanceMyActivity == null || !instanceMyActivity.isAdded()) return;
+            if (instanceMyActivity == null || !instanceMyActivity.isAdded() || instanceMyActivity.getView() == null) return;
             String result;
             int requestCode;
             switch (msg.what) {
