@@ -52,6 +52,7 @@ public class GoodCommentsActivity extends RootActivity implements CanRefreshLayo
         refresh.setOnLoadMoreListener(this);
         refresh.setLoadMoreEnabled(true);
         lv_message_more = (ListView) findViewById(R.id.can_content_view);
+        commentAdapter = new TopicBattleAdapter(this, myCommentslist, "usercomment");
         lv_message_more.setAdapter(commentAdapter);
         topicId = getIntent().getStringExtra("topicId");
         netWork(index);
