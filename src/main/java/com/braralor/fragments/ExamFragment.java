@@ -310,19 +310,21 @@ public class ExamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         tv_cld_repeatError = (TextView) view.findViewById(R.id.tv_cld_repeatError);
         tv_cld_mastered = (TextView) view.findViewById(R.id.tv_cld_mastered);
 
-        TextView tv_practice_type = (TextView) view.findViewById(R.id.tv_practice_type);//系统推荐类型
-        TextView tv_cld_recommand = (TextView) view.findViewById(R.id.tv_cld_recommand);//推荐次数类型
-        crl_tv_sdefine_count = (TextView) view.findViewById(R.id.tv_sdefine);//推荐次数数目
-        crl_tv_ftimes = (TextView) view.findViewById(R.id.tv_ftimes);//打印次数数目
+        View recommendPractice = view.findViewById(R.id.ll_recommend_practice);
+        TextView tv_practice_type = (TextView) recommendPractice.findViewById(R.id.tv_practice_type);//系统推荐类型
+        TextView tv_cld_recommand = (TextView) recommendPractice.findViewById(R.id.tv_cld_recommand);//推荐次数类型
+        crl_tv_sdefine_count = (TextView) recommendPractice.findViewById(R.id.tv_sdefine);//推荐次数数目
+        crl_tv_ftimes = (TextView) recommendPractice.findViewById(R.id.tv_ftimes);//打印次数数目
         ImageView ivGotoBind = (ImageView) view.findViewById(R.id.iv_goto_bind);
-        TextView tv_practice_incord = (TextView) view.findViewById(R.id.tv_practice_incord);//推荐文字说明
+        TextView tv_practice_incord = (TextView) recommendPractice.findViewById(R.id.tv_practice_incord);//推荐文字说明
         tv_practice_incord.setText("根据考试数据分析您的知识漏洞，进行针对性的练习推荐。");
 
-        TextView csl_tv_practice_type = (TextView) view.findViewById(R.id.tv_practice_type);//自定义推荐类型
-        TextView csl_tv_cld_recommand = (TextView) view.findViewById(R.id.tv_cld_recommand);//可推荐次数类型
-        csl_tv_sdefine_count = (TextView) view.findViewById(R.id.tv_sdefine);//可推荐次数数目
-        csl_tv_ftimes = (TextView) view.findViewById(R.id.tv_ftimes);//可打印次数数目
-        TextView csl_tv_practice_incord = (TextView) view.findViewById(R.id.tv_practice_incord);//自定义文字说明
+        View customPractice = view.findViewById(R.id.ll_custom_practice);
+        TextView csl_tv_practice_type = (TextView) customPractice.findViewById(R.id.tv_practice_type);//自定义推荐类型
+        TextView csl_tv_cld_recommand = (TextView) customPractice.findViewById(R.id.tv_cld_recommand);//可推荐次数类型
+        csl_tv_sdefine_count = (TextView) customPractice.findViewById(R.id.tv_sdefine);//可推荐次数数目
+        csl_tv_ftimes = (TextView) customPractice.findViewById(R.id.tv_ftimes);//可打印次数数目
+        TextView csl_tv_practice_incord = (TextView) customPractice.findViewById(R.id.tv_practice_incord);//自定义文字说明
         csl_tv_practice_incord.setText("根据自己知识点掌握情况，进行自定义的个性化练习。");
         ivGotoBind.setOnClickListener(new View.OnClickListener() {
             @Override
