@@ -156,6 +156,16 @@ public class FragmentScoreOverview extends Fragment {
         if (jsonString != null) {
             mainSoreBean = JSON.parseObject(jsonString, MainSoreBean.class);
         }
+        // 没有缓存的成绩时解析结果为 null
+        if (mainSoreBean != null && mainSoreBean.getProjectScore() != null) {
+            MainSoreBean.ProjectScoreBean projectScore = mainSoreBean.getProjectScore();
+            score = projectScore.getTotalScore();
+            totalScore = projectScore.getTotalPaperScore();
+            graderank = projectScore.getRankSchoolIndex() + "";
+            classrank = projectScore.getRankClassIndex() + "";
+            rankSchoolTrend = projectScore.getRankSchoolTrend();
+            rankClassTrend = projectScore.getRankClassTrend();
+        }
         LogUtil.e("jsonstr mainSoreBean:" + jsonString);
         username = sharedPreferences.getString("studentName", "");
         examname = sharedPreferences.getString("examName", "");
