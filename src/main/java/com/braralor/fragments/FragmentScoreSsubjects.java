@@ -83,6 +83,8 @@ public class FragmentScoreSsubjects extends Fragment {
     private void initView(View view) {
         frag_title = ((TextView) view.findViewById(R.id.frag_title));
         frag_subjects = (GridView) view.findViewById(R.id.frag_subjects);
+        mySubjectsAdapter = new MySubjectsAdapter(getActivity(), listSubjectScoreBeanList);
+        frag_subjects.setAdapter(mySubjectsAdapter);
         btn_left_sliding = (RelativeLayout) view.findViewById(R.id.btn_left_sliding);
         // An empty student name leaves only the "的单科成绩" suffix.
         frag_title.setText(username + "的单科成绩");
