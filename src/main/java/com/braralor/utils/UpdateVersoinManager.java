@@ -262,10 +262,7 @@ public class UpdateVersoinManager {
     private void installApk(String filepath){
         isDownLoad = false;
         progressDialog.dismiss();
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filepath)), "application/vnd.android.package-archive");
-        mContext.startActivity(intent);
+        installApp(filepath);
     }
 
     /*
@@ -278,7 +275,7 @@ public class UpdateVersoinManager {
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri apkUri = FileProvider.getUriForFile(mContext, "com.zaixianwuxiao.fileProvider", file);
+            Uri apkUri = FileProvider.getUriForFile(mContext, "com.braralor.fileprovider", file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
