@@ -78,7 +78,8 @@ public class ViewBuyedPdfActivity extends RootActivity {
 
     /**
      * Runs on its own thread because network I/O on the main thread throws
-     * NetworkOnMainThreadException. The result reaches the UI only through downLoadHandler.
+     * NetworkOnMainThreadException. A finished download reaches the UI through downLoadHandler,
+     * a failure as a toast that ToastUtil posts to the main thread.
      */
     private Runnable downRunnable = new Runnable() {
         @Override
@@ -123,8 +124,10 @@ public class ViewBuyedPdfActivity extends RootActivity {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                ToastUtil.show(ViewBuyedPdfActivity.this, "下载失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show(ViewBuyedPdfActivity.this, "下载失败");
             } finally {
                 OkHttpClientManager.closeQuietly(fos);
                 OkHttpClientManager.closeQuietly(is);

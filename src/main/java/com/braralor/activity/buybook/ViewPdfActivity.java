@@ -191,7 +191,8 @@ public class ViewPdfActivity extends RootActivity {
     }
 
     /**
-     * This runs on a worker thread. It touches the UI only by posting messages to downLoadHandler.
+     * This runs on a worker thread. It touches the UI only by posting messages to downLoadHandler,
+     * and a failure as a toast that ToastUtil posts to the main thread.
      */
     private Runnable downRunnable = new Runnable() {
         @Override
@@ -248,11 +249,13 @@ public class ViewPdfActivity extends RootActivity {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                ToastUtil.show(ViewPdfActivity.this, "下载失败");
             } catch (IOException e) {
                 e.printStackTrace();
                 isDownloading = false;
                 if (fileOutputStream != null)
                     new File(pdfFile).delete();
+                ToastUtil.show(ViewPdfActivity.this, "下载失败");
             } finally {
                 try {
                     if (fileOutputStream != null)

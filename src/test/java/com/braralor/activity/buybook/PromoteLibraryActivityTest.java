@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -90,8 +91,7 @@ public class PromoteLibraryActivityTest extends AppTest {
                 .function("ListParentOrderProduct", "{\"orders\":[{\"orderName\":\"预售 暑期包\",\"payPrice\":\"99\","
                 + "\"createTime\":\"2026-12-01\",\"endTime\":\"2027-01-01\"}]}")
                 .function("QueryStoreGoodsById", "{\"goods\":{\"id\":\"g2\",\"name\":\"错题精练\",\"goodsTypeName\":\"电子\","
-                + "\"buyStatus\":1,\"attachUrl\":\"https://app.example/files/g2/cuoti.pdf\"}}")
-                .file("/files/g2/cuoti.pdf", "%PDF-1.4 practice".getBytes("UTF-8"));
+                + "\"buyStatus\":1,\"attachUrl\":\"https://app.example/files/g2/cuoti.pdf\"}}");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a phone, the public Download folder lies inside external storage, which the file provider shares.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -108,6 +108,9 @@ public class PromoteLibraryActivityTest extends AppTest {
         Activity product = start(nextStarted());
         waitFor(() -> "错题精练".equals(text(product, R.id.tvproduct_name)));
         ShadowLooper.idleMainLooper();
+        product.findViewById(R.id.tvdownload).performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.file("/files/g2/cuoti.pdf", "%PDF-1.4 practice".getBytes("UTF-8"));
         product.findViewById(R.id.tvdownload).performClick();
         Intent share = waitForStart();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
