@@ -18,6 +18,11 @@ public class StaticValue {
     public static final String TARGET_ID = "";
     //微信api秘钥
     public static final String WXAPI_KEY="YOUR_WXAPI_KEY";
+    /**
+     * Authority of the manifest's FileProvider, which hands saved PDFs and installers to other
+     * apps. Authorities are case-sensitive.
+     */
+    public static final String FILE_PROVIDER = "com.braralor.fileprovider";
     //各页面返回相应码
     public static final int GET_WELCOME_BG_URL = 1000;
     /**

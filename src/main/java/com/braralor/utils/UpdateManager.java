@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.braralor.BuildConfig;
+import com.braralor.basevalue.StaticValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ import java.net.URL;
 /**
  * 新版本提示与安装包下载：弹出更新说明，确认后下载 APK（带进度）并调起安装。
  * APK 存在应用自己的外部下载目录，不需要存储权限；7.0 起经 FileProvider
- * （authority = 包名 + ".fileprovider"）交给安装器。
+ * （authority = StaticValue.FILE_PROVIDER）交给安装器。
  */
 public class UpdateManager {
     private static final String APK_NAME = "update.apk";
@@ -144,7 +144,7 @@ public class UpdateManager {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(activity, BuildConfig.APPLICATION_ID + ".fileprovider", apk);
+            uri = FileProvider.getUriForFile(activity, StaticValue.FILE_PROVIDER, apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apk);

@@ -26,6 +26,7 @@ import com.braralor.R;
 import com.braralor.base.ApplicationController;
 import com.braralor.model.jsonbean.CheckVersionBean;
 import com.braralor.widget.InfoHintWindow;
+import com.braralor.basevalue.StaticValue;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -275,7 +276,7 @@ public class UpdateVersoinManager {
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri apkUri = FileProvider.getUriForFile(mContext, "com.braralor.fileprovider", file);
+            Uri apkUri = FileProvider.getUriForFile(mContext, StaticValue.FILE_PROVIDER, file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

@@ -43,6 +43,7 @@ import com.braralor.utils.StringUtil;
 import com.braralor.utils.ToastUtil;
 import com.braralor.utils.UtilSendRequest;
 import com.braralor.utils.WindowUtils;
+import com.braralor.basevalue.StaticValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -410,7 +411,7 @@ public class ViewPdfActivity extends RootActivity {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.braralor.fileprovider", fl));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, StaticValue.FILE_PROVIDER, fl));
         } else {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fl));
         }

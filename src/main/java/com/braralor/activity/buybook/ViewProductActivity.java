@@ -38,6 +38,7 @@ import com.braralor.utils.PermissionsUtil;
 import com.braralor.utils.StringUtil;
 import com.braralor.utils.ToastUtil;
 import com.braralor.utils.WindowUtils;
+import com.braralor.basevalue.StaticValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -288,7 +289,7 @@ public class ViewProductActivity extends RootActivity {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             share.putExtra(Intent.EXTRA_STREAM,
-                    FileProvider.getUriForFile(ViewProductActivity.this, "com.braralor.fileprovider", file));
+                    FileProvider.getUriForFile(ViewProductActivity.this, StaticValue.FILE_PROVIDER, file));
         } else {
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
