@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -122,9 +121,6 @@ public class ViewBuyedPdfActivity extends RootActivity {
                 downLoadHandler.sendEmptyMessage(DOWN_OVER);
                 fos.close();
                 is.close();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                ToastUtil.show(ViewBuyedPdfActivity.this, "下载失败");
             } catch (IOException e) {
                 e.printStackTrace();
                 ToastUtil.show(ViewBuyedPdfActivity.this, "下载失败");
